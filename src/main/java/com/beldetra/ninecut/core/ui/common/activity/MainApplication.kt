@@ -1,0 +1,54 @@
+package com.beldetra.ninecut.core.ui.common.activity
+
+import android.content.Context
+import com.revenuecat.purchases.LogLevel
+import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.PurchasesConfiguration
+import config.FeatureFlags
+import prefs.AppPreferences
+import util.AppConstants
+import v4.a_2
+import v4.b_2
+
+class MainApplication : b_2() {
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        // a_2.l runs on the base context before onCreate, so it is ready before any other setup.
+        a_2.l(this)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // Set first, so getInstance works for anything called later in onCreate; calling it
+        // earlier throws, since mInstance is lateinit.
+        mInstance = this
+
+        AppConstants.init(applicationContext)
+
+        val appPreferences = AppPreferences.getInstance(this)
+        // A null preferences instance counts as not first run, and the flag is then left
+        // unchanged.
+        val isFirstRun = appPreferences?.isFirstRun() ?: false
+        FeatureFlags.getInstance().initialize(isFirstRun)
+        // The first-run flag is cleared only after the feature flags have read it.
+        if (isFirstRun) AppPreferences.getInstance(this)?.setFirstRun(false)
+
+        Purchases.logLevel = LogLevel.DEBUG
+
+        Purchases.configure(
+            PurchasesConfiguration.Builder(this, "REVENUECAT_API_KEY").build()
+        )
+    }
+
+    companion object {
+
+        private lateinit var mInstance: MainApplication
+
+        fun getInstance(): MainApplication {
+            synchronized(MainApplication::class.java) {
+                return mInstance
+            }
+        }
+    }
+}

@@ -1,0 +1,196 @@
+package com.beldetra.ninecut.features.filter.activity
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import com.beldetra.ninecut.features.squarepic.activity.SquareResultActivity
+import com.beldetra.ninecutforinstagram.R
+import ae.BaseActivity
+import ce.MessageDialog
+import ee.ImageFilterFragment
+import me.AdHelper
+import me.ImageSaver
+import me.ImageUtils
+import ne.ActivityFilterBinding
+import org.wysaid.nativePort.CGENativeLibrary
+import qd.DialogListener
+import qd.FilterListener
+import rd.AppPreferences
+import sd.FilterSettings
+import vd.Analytics
+import xh.AppLog
+import zd.DialogButton
+import zd.Filter
+
+/**
+ * Hosts ImageFilterFragment for one image, saves the filtered result and opens
+ * SquareResultActivity.
+ */
+class FilterActivity : BaseActivity() {
+    private lateinit var binding: ActivityFilterBinding
+    private var dialog: MessageDialog? = null
+
+    private lateinit var imageUri: Uri
+    private var adShown = false
+    private var openIntentFilter: Boolean = false
+
+
+    private fun initAdContainer() {
+        val appPreferences = AppPreferences.getInstance(this)
+        // When preferences are unavailable the app is treated as premium and ads are hidden.
+        if (appPreferences == null || appPreferences.isPremium) {
+            binding.linAdContainer.setVisibility(View.GONE)
+        } else {
+
+            binding.linAdContainer.setVisibility(View.VISIBLE)
+            val activity = this
+            // The listener stays registered and fires on every layout, so the adShown flag is what
+            // stops the banner from loading more than once.
+            binding.linAdContainer.viewTreeObserver.addOnGlobalLayoutListener { loadAd(activity) }
+        }
+    }
+
+    private fun loadAd(activity: FilterActivity) {
+        if (!activity.adShown) {
+            activity.adShown = true
+            AdHelper.loadBannerAd(activity, activity.binding.linAdContainer, null)
+        }
+    }
+
+    /**
+     * The dialog is built once and reused on later back presses.
+     */
+    private fun showSaveDialog() {
+        if (dialog == null) {
+            val title: String = getString(R.string.save_img)
+            val message: String = getString(R.string.filter_result_back)
+            val btn2: DialogButton = DialogButton(getString(R.string.go_to_home))
+            val btn1: DialogButton = DialogButton(getString(R.string.continue_to_edit))
+            val btn: DialogButton = DialogButton(getString(R.string.save), R.color.app_color);
+            dialog = MessageDialog(
+              this,
+              true,
+              title,
+              message,
+              btn2,
+              btn1,
+              btn,
+              object : DialogListener {
+                  override fun onGoToHome() {
+                      dialog?.dismiss()
+                  }
+
+                  override fun onSave() {
+                      dialog?.dismiss()
+                      ImageUtils.requestSave(this@FilterActivity)
+                  }
+
+                  override fun onContinueToEdit() {
+                      // Looked up by the same tag that addFragment uses in onCreate.
+                      val fragment = supportFragmentManager.findFragmentByTag("image_filter_fragment") as ImageFilterFragment?
+                      if (fragment != null) {
+                        fragment!!.continueToEdit()
+                      }
+                      dialog?.dismiss()
+                  }
+              })
+        }
+        dialog?.show()
+    }
+
+    /**
+     * Back never finishes the activity directly; the user picks an option from the save dialog
+     * instead.
+     */
+    override fun onBackPressed() {
+        this.showSaveDialog()
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        var binding: ActivityFilterBinding
+        var layoutInflater = this.layoutInflater;
+        binding = ActivityFilterBinding.inflate(layoutInflater)
+        this.binding = binding
+        setContentView(binding.root)
+
+        this.initAdContainer()
+        Analytics.logScreen("Filter", this)
+
+
+        // imageUri is lateinit. If the intent has no image URI, the decode below will throw.
+        ImageUtils.getImageUri(this.intent)?.let { uri ->
+            imageUri = uri
+        }
+        openIntentFilter = ImageUtils.isIntentFilterOpen(intent)
+        val listener: FilterListener = object : FilterListener {
+            override fun onBackClicked() {
+                this@FilterActivity.showSaveDialog()
+            }
+
+            override fun onImageDone(bitmap: Bitmap, filter: Filter) {
+                // The source mime type picks the compression format, so, for example, a PNG source
+                // keeps its transparency.
+                val mimeType: String? =
+                  ImageUtils.getMimeType(this@FilterActivity, imageUri)
+                var xbitmap = imageUri
+
+
+                AppLog.logChannel
+                  .log("FILTERTRNASPARENT >>>> uri = ${xbitmap}")
+                AppLog.logChannel
+                  .log("FILTERTRNASPARENT >>>> onImageDone mimeType $mimeType")
+
+
+                val path = ImageSaver.saveBitmap(
+                  this@FilterActivity,
+                  ImageSaver.compressFormatFor(mimeType),
+                  bitmap,
+                  folderName = "Filter",
+                  timeMillis = System.currentTimeMillis()
+                ).toString()
+                this@FilterActivity.launchIntent(this@FilterActivity, Intent(this@FilterActivity, SquareResultActivity::class.java).putExtra("path", path).putExtra("type", "Filter").putExtra("isOpenIntentFilter", openIntentFilter))
+            }
+
+            override fun onSaveStarted() {
+                this@FilterActivity.showLoading("Saving image...")
+            }
+        };
+        // Must be set before the fragment's native filter code loads images.
+        CGENativeLibrary.setLoadImageCallback(ImageUtils.loadImageCallback(), null)
+        val decodeBitmap = ImageUtils.decodeBitmap(this, imageUri)
+
+        AppLog.logChannel
+          .log("FILTERTRNASPARENT >>>> onImageDone bitmap $decodeBitmap")
+        // After recreation (bundle not null) the fragment manager restores the existing fragment,
+        // and adding another would duplicate it. Note that the restored fragment does not get this
+        // listener set again.
+        if (decodeBitmap != null && bundle == null) {
+            val newInstance: ImageFilterFragment = ImageFilterFragment.newInstance()
+            newInstance.setBitmap(decodeBitmap)
+            newInstance.setFilter(FilterSettings.currentFilter())
+            newInstance.setListener(listener)
+            ImageUtils.addFragment(
+              newInstance,
+              this@FilterActivity.supportFragmentManager,
+              R.id.linearFilterContainer,
+              "image_filter_fragment"
+            )
+        }
+    }
+
+    override fun onDestroy() {
+        // Dismissed here so the dialog window doesn't outlive the activity.
+        if (this.dialog != null) {
+            this.dialog!!.dismiss()
+        }
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        this.initCommon()
+        super.onResume()
+    }
+}

@@ -1,0 +1,222 @@
+package com.beldetra.ninecut.ui.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.karumi.dexter.R;
+
+import logging.Logger;
+
+import databinding.ActivityPanoramaPreviewBinding;
+
+import ads.AdHelper;
+
+import data.Common;
+
+import base.BaseActivity;
+
+import adapter.ThumbnailAdapter;
+
+import q1.a_2;
+
+import util.AdConfig;
+import util.ImageSaver;
+import util.IntentUtils;
+
+import java.util.ArrayList;
+import java.util.ListIterator;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/**
+ * Preview screen for the sliced pieces held in Common's temp URI list. Saving writes every piece
+ * to storage off the main thread, then hands the same URIs and grid size on to
+ * PanoramaResultActivity.
+ */
+public final class PanoramaPreviewActivity extends BaseActivity {
+    public ActivityPanoramaPreviewBinding binder;
+    private boolean adLoaded;
+    private boolean openedFromIntentFilter;
+
+    private final void setupAd() {
+        AdConfig config = AdConfig.Companion.getInstance(this);
+        boolean shouldShowAd = config != null && !config.isPremium();
+        if (shouldShowAd) {
+            binder.linAdContainer.setVisibility(View.VISIBLE);
+            // The global layout listener fires on every layout pass and is never removed. The
+            // adLoaded flag in loadAd is what keeps this to a single banner request.
+            binder.linAdContainer.getViewTreeObserver().addOnGlobalLayoutListener(() -> loadAd(this));
+        } else {
+            binder.linAdContainer.setVisibility(View.GONE);
+        }
+    }
+
+    private static final void loadAd(PanoramaPreviewActivity this$0) {
+        // This runs on the main thread from layout callbacks. The flag is set before the request,
+        // so any later layout pass skips it.
+        if (!this$0.adLoaded) {
+            this$0.adLoaded = true;
+            AdHelper.Companion.loadBanner(this$0, this$0.binder.linAdContainer, null);
+        }
+    }
+
+    private static final void onBackClick(PanoramaPreviewActivity this$0, View view) {
+        this$0.handleBack();
+    }
+
+    private static final void onSaveClick(PanoramaPreviewActivity this$0, View view) {
+        this$0.savePanorama();
+    }
+
+    private final void handleBack() {
+        navigateBack();
+    }
+
+    private final void savePanorama() {
+        showProgress("Making the panorama...");
+
+        // A new single-thread executor is created on each save tap and is never shut down. A
+        // second tap starts a second independent save run.
+        Executor executor = Executors.newSingleThreadExecutor();
+
+        Handler handler = new Handler(Looper.getMainLooper());
+        executor.execute(() -> saveBitmaps(this, handler));
+    }
+
+    /**
+     * Runs on the background executor. future.get() blocks the thread until Glide has decoded each
+     * piece, so this must never be called on the main thread.
+     */
+    private static final void saveBitmaps(PanoramaPreviewActivity this$0, Handler handler) {
+        try {
+            // One timestamp is shared by every piece, so all files from one save get the same time
+            // value and differ only by index.
+            long timestamp = System.currentTimeMillis();
+            ListIterator<Uri> it = Common.Companion.getTempUris().listIterator();
+
+            // Pieces are saved with descending indices, starting at the piece count
+            int index = Common.Companion.getTempUris().size();
+            while (it.hasNext()) {
+                Uri uri = it.next();
+                Logger.Companion.log("GridResultActivity => " + uri);
+                FirebaseCrashlytics.getInstance().log("GridResultActivity => " + uri);
+
+                Future<Bitmap> future = Glide.with(this$0.getApplicationContext())
+                        .h()
+                        .j(a_2.b)
+                        .c0(true)
+                        .load(uri)
+                        .submit();
+
+                // A failure here, or anywhere in the loop, drops into the catch block. Pieces
+                // already written stay saved, and the user only sees the error toast.
+                Bitmap savingBitmap = future.get();
+                String path = IntentUtils.getImageType(this$0, uri);
+                Bitmap.CompressFormat format = ImageSaver.Companion.getCompressFormat(path);
+
+                // A null bitmap is skipped without an error, but index still decrements. With 3
+                // pieces, the indices are 3, 2 and 1 even if the second piece fails to decode.
+                if (savingBitmap != null) {
+                    ImageSaver.Companion.saveBitmap(
+                            this$0,
+                            format,
+                            savingBitmap,
+                            index,
+                            "Panorama",
+                            timestamp
+                    );
+                }
+
+                index--;
+            }
+
+            // UI work is posted back to the main looper, because this method runs on the executor
+            // thread.
+            handler.post(() -> openResult(this$0));
+        } catch (Exception e) {
+            handler.post(() -> showSaveError(this$0));
+        }
+    }
+
+    private static final void openResult(PanoramaPreviewActivity this$0) {
+        this$0.hideProgress();
+
+        // The URIs are flattened to strings so they can travel as a String ArrayList extra.
+        // PanoramaResultActivity parses them back under the same "tempUris" key.
+        ArrayList<String> uriList = new ArrayList<>();
+        for (Uri uri : Common.Companion.getTempUris()) {
+            uriList.add(uri.toString());
+        }
+
+        Intent intent = new Intent(this$0, PanoramaResultActivity.class);
+        intent.putStringArrayListExtra("tempUris", uriList);
+        intent.putExtra("x", Common.Companion.getX());
+        intent.putExtra("y", Common.Companion.getY());
+        intent.putExtra("isOpenIntentFilter", this$0.openedFromIntentFilter);
+
+        this$0.openActivity(this$0, intent);
+        // The preview is finished after the result screen is launched, so going back from the
+        // result screen does not return here.
+        this$0.finish();
+    }
+
+    private static final void showSaveError(PanoramaPreviewActivity this$0) {
+        Toast.makeText(this$0.getApplicationContext(), "Could not save the photo", Toast.LENGTH_LONG).show();
+    }
+
+    public final ActivityPanoramaPreviewBinding getBinder() {
+        return binder;
+    }
+
+    public final void setBinder(ActivityPanoramaPreviewBinding binder) {
+        this.binder = binder;
+    }
+
+    @Override
+    public void onBackPressed() {
+        handleBack();
+    }
+
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binder = ActivityPanoramaPreviewBinding.inflate(getLayoutInflater());
+        setContentView(binder.getRoot());
+
+        setupAd();
+
+        // Defaults to false when the extra is absent. The value is only forwarded to the result
+        // screen.
+        openedFromIntentFilter = getIntent().getBooleanExtra("isOpenIntentFilter", false);
+
+        binder.btnBack.setOnClickListener(view -> onBackClick(this, view));
+        binder.btnSave.setOnClickListener(view -> onSaveClick(this, view));
+
+        ThumbnailAdapter adapter = new ThumbnailAdapter(this, Common.Companion.getTempUris());
+        binder.pagerPreview.setAdapter(adapter);
+        binder.pagerPreview.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        binder.tabIndicator.setupWithViewPager(binder.pagerPreview, true);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // This compares against the home id from the imported R class.
+        if (item.getItemId() == R.id.home) {
+            handleBack();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

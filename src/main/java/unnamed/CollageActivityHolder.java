@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.beldetra.ninecut.features.collage.ui.activity.CollageActivity;
+
+/**
+ * Holds one CollageActivity reference, fixed at construction.
+ */
+public final class CollageActivityHolder {
+    public final CollageActivity activity;
+
+    public CollageActivityHolder(CollageActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class CopyableSnapshot extends BaseSnapshot {
+    public CopyableSnapshot() {
+        super();
+    }
+
+    public CopyableSnapshot(BaseSnapshot snapshot) {
+        super(snapshot);
+    }
+}

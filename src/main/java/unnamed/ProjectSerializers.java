@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ProjectSerializers {
+    public final ValueSerializer serializer() {
+        return ProjectSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public @interface ProtoField {
+
+    IntegerEncoding intEncoding() default IntegerEncoding.DEFAULT;
+
+    int tag();
+}

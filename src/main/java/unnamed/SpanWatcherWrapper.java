@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.os.Build;
+import android.text.Editable;
+import android.text.SpanWatcher;
+import android.text.Spannable;
+import android.text.TextWatcher;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class SpanWatcherWrapper implements TextWatcher, SpanWatcher {
+   public final Object delegate;
+   public final AtomicInteger suppressCount = new AtomicInteger(0);
+
+   public SpanWatcherWrapper(Object delegate) {
+      this.delegate = delegate;
+   }
+
+   @Override
+   public final void afterTextChanged(Editable s) {
+      ((TextWatcher) this.delegate).afterTextChanged(s);
+   }
+
+   @Override
+   public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+      ((TextWatcher) this.delegate).beforeTextChanged(s, start, count, after);
+   }
+
+   @Override
+   public final void onTextChanged(CharSequence s, int start, int before, int count) {
+      ((TextWatcher) this.delegate).onTextChanged(s, start, before, count);
+   }
+
+   @Override
+   public final void onSpanAdded(Spannable text, Object what, int start, int end) {
+      if (this.suppressCount.get() <= 0 || !(what instanceof md4)) {
+         ((SpanWatcher) this.delegate).onSpanAdded(text, what, start, end);
+      }
+
+   }
+
+   @Override
+   public final void onSpanChanged(Spannable text, Object what, int ostart, int oend, int nstart, int nend) {
+      if (this.suppressCount.get() <= 0 || !(what instanceof md4)) {
+         if (Build.VERSION.SDK_INT < 28) {
+            if (ostart > oend) {
+               ostart = 0;
+            }
+
+            if (nstart > nend) {
+               nstart = 0;
+            }
+         }
+
+         ((SpanWatcher) this.delegate).onSpanChanged(text, what, ostart, oend, nstart, nend);
+      }
+
+   }
+
+   @Override
+   public final void onSpanRemoved(Spannable text, Object what, int start, int end) {
+      if (this.suppressCount.get() <= 0 || !(what instanceof md4)) {
+         ((SpanWatcher) this.delegate).onSpanRemoved(text, what, start, end);
+      }
+
+   }
+}

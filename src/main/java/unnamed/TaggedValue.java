@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class TaggedValue {
+   public Object value;
+   public String name;
+   public final tk listeners = new tk();
+}

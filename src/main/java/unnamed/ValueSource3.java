@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class ValueSource3 {
+    public abstract Snapshot get();
+}
