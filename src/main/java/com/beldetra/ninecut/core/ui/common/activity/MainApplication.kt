@@ -4,17 +4,17 @@ import android.content.Context
 import com.revenuecat.purchases.LogLevel
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
-import config.FeatureFlags
-import prefs.AppPreferences
-import util.AppConstants
-import v4.a_2
-import v4.b_2
+import androidx.multidex.MultiDex
+import androidx.multidex.MultiDexApplication
+import me.AppConstants
+import rd.AppPreferences
+import vd.FeatureFlags
 
-class MainApplication : b_2() {
+class MainApplication : MultiDexApplication() {
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        // a_2.l runs on the base context before onCreate, so it is ready before any other setup.
-        a_2.l(this)
+        // MultiDex.install runs on the base context before onCreate, so it is ready before any other setup.
+        MultiDex.install(this)
     }
 
     override fun onCreate() {
@@ -30,7 +30,7 @@ class MainApplication : b_2() {
         // A null preferences instance counts as not first run, and the flag is then left
         // unchanged.
         val isFirstRun = appPreferences?.isFirstRun() ?: false
-        FeatureFlags.getInstance().initialize(isFirstRun)
+        FeatureFlags.get().initialize(isFirstRun)
         // The first-run flag is cleared only after the feature flags have read it.
         if (isFirstRun) AppPreferences.getInstance(this)?.setFirstRun(false)
 

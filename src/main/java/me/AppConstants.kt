@@ -1,0 +1,17 @@
+package me
+
+import android.content.Context
+
+/** Screen metrics read once at start, and the sizes that the editors scale pictures to. */
+object AppConstants {
+    var screenWidth: Int = 0
+        private set
+    var screenHeight: Int = 0
+        private set
+
+    fun init(context: Context) {
+        val metrics = context.resources.displayMetrics
+        screenWidth = metrics.widthPixels
+        screenHeight = metrics.heightPixels
+    }
+}

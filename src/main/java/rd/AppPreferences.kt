@@ -1,0 +1,31 @@
+package rd
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/** The app's stored settings and state, kept in one SharedPreferences file. */
+class AppPreferences private constructor(private val preferences: SharedPreferences) {
+
+    fun isFirstRun(): Boolean = preferences.getBoolean(KEY_FIRST_RUN, true)
+
+    fun setFirstRun(value: Boolean) = preferences.edit().putBoolean(KEY_FIRST_RUN, value).apply()
+
+    /** True only once a purchase has been recorded by the billing flow. */
+    fun isPremium(): Boolean = preferences.getBoolean(KEY_PREMIUM, false)
+
+    companion object {
+        private const val NAME = "app_preferences"
+        private const val KEY_FIRST_RUN = "first_run"
+        private const val KEY_PREMIUM = "is_premium"
+
+        @Volatile
+        private var instance: AppPreferences? = null
+
+        fun getInstance(context: Context): AppPreferences? =
+            instance ?: synchronized(this) {
+                instance ?: AppPreferences(
+                    context.applicationContext.getSharedPreferences(NAME, Context.MODE_PRIVATE)
+                ).also { instance = it }
+            }
+    }
+}
