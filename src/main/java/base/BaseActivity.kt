@@ -1,0 +1,19 @@
+package base
+
+import android.app.Activity
+import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
+
+/** The base of the app's screens, with the navigation calls that they share. */
+open class BaseActivity : AppCompatActivity() {
+
+    /** Opens the screen that [intent] names, from [activity]. */
+    fun openScreen(activity: Activity, intent: Intent) {
+        activity.startActivity(intent)
+    }
+
+    /** Closes [activity], going back to the screen under it. */
+    fun closeActivity(activity: Activity) {
+        activity.finish()
+    }
+}

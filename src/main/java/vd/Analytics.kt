@@ -1,0 +1,15 @@
+package vd
+
+import android.content.Context
+import xh.AppLog
+
+/** Usage events. No analytics service is part of the build, so events go to the app's log. */
+object Analytics {
+    fun logEvent(name: String, context: Context) {
+        AppLog.log("event %s in %s", name, context.javaClass.simpleName)
+    }
+
+    fun logScreen(name: String, context: Context) {
+        AppLog.log("screen %s in %s", name, context.javaClass.simpleName)
+    }
+}
