@@ -10,7 +10,7 @@ cd "$(dirname "$0")"
 T=$PWD/target
 FW=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null && [ -f $FW ] || { echo "run setup.sh (apt-get install aapt android-framework-res unzip)" >&2; exit 1; }
-res=(-S src/main/res); pkgs=()
+res=(-S src/main/res); pkgs=(); rtxt=()
 mkdir -p "$T/classes" "$T/test-classes"
 for aar in "$T"/aar/all/*.aar; do
   d=${aar%.aar}; rm -rf "$d"; unzip -qo "$aar" -d "$d"
@@ -20,6 +20,7 @@ for aar in "$T"/aar/all/*.aar; do
   done
   if [ "$dest" = "$T/test-classes" ]; then continue; fi
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
+  rtxt+=("${pkgs[-1]}=$d/R.txt")
   [ -d "$d/res" ] || continue
   # Make AAR res digestible for aapt 1 (it predates aapt2 syntax and knows only API 29):
   #  a. drop res/*-v30 and newer (they use @android:color/system_*, android:lStar ...)
@@ -45,6 +46,43 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml "${res[@]}" -I "$FW" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -J "$T/generated-sources/r" -F "$T/app-res.apk"
+# Each library's R.java gets every resource of the app; cut it down to the symbols of that
+# library's R.txt (and drop the comments), which makes kotlinc and javac much faster.
+python3 - "$T/generated-sources/r" "${rtxt[@]}" <<'PY'
+import os, re, sys
+keep = {}
+for arg in sys.argv[2:]:
+    pkg, rtxt = arg.split("=", 1)
+    names = keep.setdefault(pkg, set())
+    if os.path.exists(rtxt):
+        for line in open(rtxt):
+            parts = line.split()
+            if len(parts) >= 3:
+                names.add((parts[1], parts[2]))
+field = re.compile(r"public static (?:final )?int(?:\[\])? (\w+)\s*=")
+for pkg, names in keep.items():
+    path = os.path.join(sys.argv[1], *pkg.split("."), "R.java")
+    out, cls, comment, skip = [], None, False, False
+    for line in open(path):
+        s = line.strip()
+        if comment:
+            comment = not s.endswith("*/")
+        elif s.startswith("/*"):
+            comment = not s.endswith("*/")
+        elif skip:
+            skip = not s.endswith("};")
+        elif s.startswith("public static final class "):
+            cls = s.split()[4]
+            out.append(line)
+        elif field.match(s):
+            if (cls, field.match(s).group(1)) in names:
+                out.append(line)
+            else:
+                skip = not s.endswith(";")
+        else:
+            out.append(line)
+    open(path, "w").writelines(out)
+PY
 # (d) androidx.core's ColorStateListInflaterCompat still reads R.styleable.ColorStateListItem_android_lStar
 # on SDK >= 31: give that field the index of the app:lStar attribute.
 find "$T/generated-sources/r" -name R.java -exec sed -i \
