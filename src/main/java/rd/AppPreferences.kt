@@ -28,4 +28,7 @@ class AppPreferences private constructor(private val preferences: SharedPreferen
                 ).also { instance = it }
             }
     }
+
+    /** Recorded by the billing flow once a purchase is confirmed (or withdrawn). */
+    fun setPremium(value: Boolean) = preferences.edit().putBoolean(KEY_PREMIUM, value).apply()
 }

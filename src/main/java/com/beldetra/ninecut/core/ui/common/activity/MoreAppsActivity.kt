@@ -6,10 +6,10 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.MoreAppsAdapter
 import base.BaseActivity
-import config.FeatureFlags
 import databinding.ActivityMoreAppsBinding
 import org.json.JSONArray
 import org.json.JSONException
+import vd.FeatureFlags
 
 class MoreAppsActivity : BaseActivity() {
     lateinit var binder: ActivityMoreAppsBinding
@@ -38,7 +38,7 @@ class MoreAppsActivity : BaseActivity() {
 
         // The "more_apps" flag is expected to hold a JSON array of apps; an empty value closes the
         // screen.
-        val json = FeatureFlags.getInstance().getString("more_apps")
+        val json = FeatureFlags.get().getString("more_apps")
 
         try {
             if (!TextUtils.isEmpty(json)) {

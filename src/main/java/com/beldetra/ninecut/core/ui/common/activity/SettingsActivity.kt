@@ -12,11 +12,17 @@ import databinding.ActivitySettingsBinding
 import dialog.DialogActionListener
 import dialog.MenuClickListener
 import dialog.RateDialog
+import com.google.android.ump.ConsentDebugSettings
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.FormError
+import com.google.android.ump.UserMessagingPlatform
+import me.ImageUtils
 import org.json.JSONObject
-import services.Analytics
-import services.FeatureFlags
-import storage.AppPreferences
-import utils.ImageUtils
+import rd.AppPreferences
+import vd.Analytics
+import vd.FeatureFlags
+import xh.AppLog
 
 class SettingsActivity : BaseActivity(), View.OnClickListener, DialogActionListener, MenuClickListener {
 
@@ -27,14 +33,14 @@ class SettingsActivity : BaseActivity(), View.OnClickListener, DialogActionListe
 
     private var rateDialog: RateDialog? = null
 
-    private lateinit var consentInformation: mb.c_2
+    private lateinit var consentInformation: ConsentInformation
 
     /**
      * Reads the current consent status; this is only meaningful after consentInformation is
      * assigned in onCreate, and touching it earlier throws because the field is lateinit.
      */
     val isConsentRequired: Boolean
-        get() = consentInformation.a() == mb.c_2.c_3.REQUIRED
+        get() = consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,7 +78,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener, DialogActionListe
             // The row is shown only when the flag parses to a JSON object; an absent flag hides
             // it, so the click handler never sees a null link from this path.
             if (data != null && data.toString().isNotEmpty()) {
-                xh.a_2.a.a("INSTAGRAM $data")
+                AppLog.log("INSTAGRAM $data")
                 binding.consSocialInstagram.visibility = View.VISIBLE
                 instagramLink = data.getString("link")
             } else {
@@ -80,7 +86,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener, DialogActionListe
             }
             data = FeatureFlags.get().getJson("youtube")
             if (data != null && data.toString().isNotEmpty()) {
-                xh.a_2.a.a("YOUTUBE $data")
+                AppLog.log("YOUTUBE $data")
 				binding.consSocialYouTube.visibility = View.VISIBLE
                 youtubeLink = data.getString("link")
             } else {
@@ -89,23 +95,23 @@ class SettingsActivity : BaseActivity(), View.OnClickListener, DialogActionListe
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
         }
-        val builder: mb.a_2.a_3 =
-            mb.a_2.a_3(
+        val builder: ConsentDebugSettings.Builder =
+            ConsentDebugSettings.Builder(
                 this
             )
-                .c(1)
-                .a("D166F11C47596F21B11B946FF2B2D63C")
+                .setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA)
+                .addTestDeviceHashedId("D166F11C47596F21B11B946FF2B2D63C")
 
-        val debugSettings: mb.a_2 = builder.b()
+        val debugSettings: ConsentDebugSettings = builder.build()
 
         // Request an update to the consent information.
-        val params: mb.d_2 = mb.d_2.a_2().a()
-        consentInformation = mb.f_2.a(this)
+        val params: ConsentRequestParameters = ConsentRequestParameters.Builder().build()
+        consentInformation = UserMessagingPlatform.getConsentInformation(this)
         // The success callback loads the form and then refreshes the GDPR row, so the row's
         // visibility reflects the status after the form step rather than the stale one at start.
-        consentInformation.c(
+        consentInformation.requestConsentInfoUpdate(
             this, params,
-            { mb.f_2.b(this) { this.updatePrivacyButtons(formError = it) } },
+            { UserMessagingPlatform.loadAndShowConsentFormIfRequired(this) { this.updatePrivacyButtons(formError = it) } },
             { this.logConsentError(it)
             }
         )
@@ -114,7 +120,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener, DialogActionListe
     /**
      * The form error is not used; visibility depends only on whether consent is still required.
      */
-    private fun updatePrivacyButtons(formError: mb.e_2?) {
+    private fun updatePrivacyButtons(formError: FormError?) {
         val isRequired = isConsentRequired
         if (isRequired) {
             binding.consGdprConsent.visibility = View.VISIBLE
@@ -125,7 +131,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener, DialogActionListe
         }
     }
 
-    private fun logConsentError(formError: mb.e_2?) {
+    private fun logConsentError(formError: FormError?) {
         // Consent errors are ignored on this screen.
     }
 
@@ -180,14 +186,14 @@ class SettingsActivity : BaseActivity(), View.OnClickListener, DialogActionListe
             ).also { it?.showDialog(true) }
 
             R.id.consShare -> {
-                Analytics.instance.logEvent("Share", this)
+                Analytics.logEvent("Share", this)
                 ImageUtils.shareApp(this)
             }
 
             // The settings screen is finished after opening More Apps, so back from there does not
             // return here.
             R.id.consMoreApps -> {
-                openActivity(
+                openScreen(
                     this,
                     Intent(this, MoreAppsActivity::class.java)
                 )
@@ -210,13 +216,13 @@ class SettingsActivity : BaseActivity(), View.OnClickListener, DialogActionListe
             )
 
             // Reopens the privacy options form so the user can change an earlier consent choice.
-            R.id.consGdprConsent -> mb.f_2.c(this) {
+            R.id.consGdprConsent -> UserMessagingPlatform.showPrivacyOptionsForm(this) {
                 this.onPrivacyFormDismissed(formError = it)
             }
         }
     }
 
-    private fun onPrivacyFormDismissed(formError: mb.e_2?) {
+    private fun onPrivacyFormDismissed(formError: FormError?) {
     }
 
     override fun onDestroy() {

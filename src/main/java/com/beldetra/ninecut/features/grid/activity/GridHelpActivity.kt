@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.SpannableString
 import android.text.style.ImageSpan
 import androidx.core.content.res.ResourcesCompat
-import ae.BaseActivity
+import base.BaseActivity
 import com.beldetra.ninecutforinstagram.R
 import me.ImageUtils
 import ne.GridHelpBinding
@@ -64,7 +64,7 @@ class GridHelpActivity : BaseActivity() {
         binding.helpButton.setOnClickListener {
             // A missing "links" value becomes empty, so the tap does nothing; a value that is not
             // valid JSON or has no "help_grid_maker" key makes JSONObject throw here.
-            val linksString = FeatureFlags.getInstance().getString("links")?:""
+            val linksString = FeatureFlags.get().getString("links")?:""
             if(linksString.isNotEmpty()) {
                 val links = JSONObject(linksString)
                 val helpLink = links.getString("help_grid_maker")

@@ -1,0 +1,45 @@
+package me
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import com.beldetra.ninecutforinstagram.R
+import dialog.RateDialog
+import xh.AppLog
+
+/** Shared helpers of the app's screens. */
+object ImageUtils {
+
+    private const val STORE_LINK = "https://play.google.com/store/apps/details?id="
+
+    /** Opens [link] in the app that views it; an empty link or one that no app opens does nothing. */
+    @JvmStatic
+    fun openLink(context: Context, link: String?) {
+        if (link.isNullOrEmpty()) return
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        } catch (e: ActivityNotFoundException) {
+            AppLog.log("no app opens %s", link)
+        }
+    }
+
+    /** Lets the user send the app's store link through an app of their choice. */
+    @JvmStatic
+    fun shareApp(activity: Activity) {
+        val intent = Intent(Intent.ACTION_SEND)
+        intent.type = "text/plain"
+        intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name))
+        intent.putExtra(
+            Intent.EXTRA_TEXT,
+            activity.getString(R.string.share_app_text, activity.getString(R.string.app_name), STORE_LINK + activity.packageName)
+        )
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_app_via)))
+    }
+
+    /** The rate dialog for [activity], or null when the activity is closing and can show none. */
+    @JvmStatic
+    fun createRateDialog(activity: Activity, cancelable: Boolean): RateDialog? =
+        if (activity.isFinishing || activity.isDestroyed) null else RateDialog(activity, cancelable)
+}

@@ -1,0 +1,29 @@
+// Stand-in for Google's User Messaging Platform (com.google.android.ump, not served here):
+// only the members the app calls. No consent service is reachable, so an update fails as offline.
+package com.google.android.ump;
+
+import android.app.Activity;
+
+public interface ConsentInformation {
+
+    public @interface ConsentStatus {
+        int UNKNOWN = 0;
+        int NOT_REQUIRED = 1;
+        int REQUIRED = 2;
+        int OBTAINED = 3;
+    }
+
+    interface OnConsentInfoUpdateSuccessListener {
+        void onConsentInfoUpdateSuccess();
+    }
+
+    interface OnConsentInfoUpdateFailureListener {
+        void onConsentInfoUpdateFailure(FormError formError);
+    }
+
+    @ConsentStatus
+    int getConsentStatus();
+
+    void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
+            OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure);
+}
