@@ -28,4 +28,11 @@ class AppPreferences private constructor(private val preferences: SharedPreferen
                 ).also { instance = it }
             }
     }
+
+    fun setPremium(value: Boolean) = preferences.edit().putBoolean(KEY_PREMIUM, value).apply()
+
+    /** The product id of the premium plan the user owns, or null when none was recorded. */
+    var currentSku: String?
+        get() = preferences.getString("current_sku", null)
+        set(value) = preferences.edit().putString("current_sku", value).apply()
 }

@@ -12,4 +12,8 @@ object Analytics {
     fun logScreen(name: String, context: Context) {
         AppLog.log("screen %s in %s", name, context.javaClass.simpleName)
     }
+
+    fun logPurchase(sku: String, context: Context) {
+        AppLog.log("purchase %s in %s", sku, context.javaClass.simpleName)
+    }
 }

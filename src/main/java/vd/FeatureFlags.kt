@@ -41,4 +41,7 @@ class FeatureFlags private constructor() {
 
         fun get(): FeatureFlags = instance
     }
+
+    /** Whether the premium screen offers the lifetime plan. */
+    fun isLifetimeVisible(): Boolean = getString("lifetime_visible") == "true"
 }

@@ -26,4 +26,12 @@ class Purchases private constructor(val configuration: PurchasesConfiguration) {
         val sharedInstance: Purchases
             get() = instance ?: throw UninitializedPropertyAccessException("Purchases is not configured")
     }
+
+    /** The store's record of what this customer paid for: entitlement id -> product id. */
+    internal val paidEntitlements = HashMap<String, String>()
+
+    /** Test-only: records that the customer paid for [productId], which unlocks [entitlementId]. */
+    fun setTestPurchase(entitlementId: String, productId: String) {
+        paidEntitlements[entitlementId] = productId
+    }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.beldetra.ninecutforinstagram.R
-import ae.BaseActivity
+import base.BaseActivity
 import ce.MessageDialog
 import me.ImageUtils
 import ne.PremiumBinding
@@ -47,10 +47,10 @@ class PremiumActivity : BaseActivity() {
 
     // An owned plan may only be upgraded: monthly -> yearly -> lifetime
     private fun canPurchase(sku: String): Boolean {
-        val pref = AppPreferences.getPreferences(this)
+        val pref = AppPreferences.getInstance(this)
         // Non-premium users, or premium users with no stored SKU, may buy any plan.
         if (pref?.isPremium() == true) {
-            val currentSku = AppPreferences.getPreferences(this)?.currentSku
+            val currentSku = AppPreferences.getInstance(this)?.currentSku
             // Buying the plan already owned is refused.
             if (currentSku == sku) return false
 
@@ -144,14 +144,14 @@ class PremiumActivity : BaseActivity() {
             message = message,
             positiveButton = DialogButton(getString(R.string.ok)),
             dialogListener = object : DialogListener {
-                override fun onConfirm() {
+                override fun onPositiveClick() {
                     getErrorDialog(this@PremiumActivity)?.dismiss()
                 }
 
-                override fun onCancel() {
+                override fun onNegativeClick() {
                 }
 
-                override fun onDismiss() {
+                override fun onNeutralClick() {
                 }
 
             }
@@ -176,16 +176,16 @@ class PremiumActivity : BaseActivity() {
             message = message,
             positiveButton = DialogButton(getString(R.string.ok)),
             dialogListener = object : DialogListener {
-                override fun onConfirm() {
+                override fun onPositiveClick() {
                     getSuccessDialog(this@PremiumActivity)?.dismiss()
                     // Confirming a successful purchase also closes this screen.
-                    closeScreen(this@PremiumActivity)
+                    closeActivity(this@PremiumActivity)
                 }
 
-                override fun onCancel() {
+                override fun onNegativeClick() {
                 }
 
-                override fun onDismiss() {
+                override fun onNeutralClick() {
                 }
             }
         )
@@ -252,7 +252,7 @@ class PremiumActivity : BaseActivity() {
     @Override
     override fun onBackPressed() {
         // The screen is closed through the shared helper before the default back handling runs.
-        closeScreen(this)
+        closeActivity(this)
         super.onBackPressed()
     }
 
@@ -322,15 +322,15 @@ class PremiumActivity : BaseActivity() {
             }
         }
 
-        binding.closeButton.setOnClickListener { closeScreen(this) }
+        binding.closeButton.setOnClickListener { closeActivity(this) }
 
 
         // Mark the plan the user already owns
-        val pref = AppPreferences.getPreferences(this)
+        val pref = AppPreferences.getInstance(this)
         // The owned plan card is highlighted with a badge, and its "best value" label is hidden
         // for yearly and lifetime, since that plan cannot be bought again.
         if (pref?.isPremium() == true) {
-            val currentSku = AppPreferences.getPreferences(this)?.currentSku
+            val currentSku = AppPreferences.getInstance(this)?.currentSku
             currentSku?.let {
                 when (it) {
                     "sku_premium_monthly" -> {

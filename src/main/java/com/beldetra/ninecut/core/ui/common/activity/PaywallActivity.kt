@@ -9,11 +9,11 @@ import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivityLauncher
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallResult
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallResultHandler
 import com.beldetra.ninecutforinstagram.R
-import dialog.MessageDialog
-import listener.DialogListener
-import preferences.AppPreferences
+import ce.MessageDialog
+import qd.DialogListener
+import rd.AppPreferences
 import timber.log.Timber
-import button.DialogButton
+import zd.DialogButton
 
 /**
  * Small paywall launcher activity.
@@ -34,7 +34,7 @@ class PaywallActivity : AppCompatActivity(), PaywallResultHandler {
         super.onCreate(savedInstanceState)
         // If the factory yields null, onCreate returns before the launcher is created, so no
         // paywall is shown and the activity stays open empty.
-        appPreferences = AppPreferences.PremiumStateFactory.create(this) ?: return
+        appPreferences = AppPreferences.getInstance(this) ?: return
         hostActivity = this
 
         paywallActivityLauncher = PaywallActivityLauncher(this, this)
@@ -97,7 +97,7 @@ class PaywallActivity : AppCompatActivity(), PaywallResultHandler {
             appPreferences.setPremium(isPremium)
             info.entitlements["grid_maker_pro"]?.productIdentifier?.let {
                 // An empty product identifier is skipped so the last stored product id is kept.
-                if (it.isNotEmpty()) appPreferences.setPremiumProductId(it)
+                if (it.isNotEmpty()) appPreferences.currentSku = it
             }
             Timber.d("PREMIUM SUCCESS RESULT => $info")
             Timber.d("PREMIUM SUCCESS RESULT 1 => $isPremium")
