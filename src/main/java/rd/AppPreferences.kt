@@ -31,4 +31,9 @@ class AppPreferences private constructor(private val preferences: SharedPreferen
 
     /** Recorded by the billing flow once a purchase is confirmed (or withdrawn). */
     fun setPremium(value: Boolean) = preferences.edit().putBoolean(KEY_PREMIUM, value).apply()
+
+    /** The product id of the premium plan the user owns, or null when none was recorded. */
+    var currentSku: String?
+        get() = preferences.getString("current_sku", null)
+        set(value) = preferences.edit().putString("current_sku", value).apply()
 }
