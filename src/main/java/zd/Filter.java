@@ -1,11 +1,12 @@
-package unnamed;
+package zd;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * A filter model.
  */
-public final class ImageCache implements Serializable 
+public final class Filter implements Serializable 
 {
     
     @Override
@@ -15,9 +16,9 @@ public final class ImageCache implements Serializable
        // this.filterName must be non-null or this throws.
        if (this != o) 
        {
-          if (o instanceof ImageCache) 
+          if (o instanceof Filter) 
           {
-             ImageCache other = (ImageCache)o;
+             Filter other = (Filter)o;
              if (this.filter.equals(other.filter) && this.filterName.equals(other.filterName) && Float.compare(this.intensity, other.intensity) == 0 && Float.compare(this.brightness, other.brightness) == 0 && Float.compare(this.contrast, other.contrast) == 0 && Float.compare(this.hue, other.hue) == 0 && Float.compare(this.saturation, other.saturation) == 0 && Float.compare(this.sharpen, other.sharpen) == 0 && this.selected == other.selected && this.premium == other.premium && this.noOfFilters == other.noOfFilters) {
                 return true;
              }
@@ -35,16 +36,8 @@ public final class ImageCache implements Serializable
        // Hashes the same fields that equals compares. Since intensity through selected are
        // mutable, changing them changes the hash, so don't change them while the model is a key in
        // a hash set or map.
-       int result = ModelUtils.hashWithString(this.filter.hashCode() * 31, 31, this.filterName);
-       result = FloatHashing.hashWithFloat(result, this.intensity, 31);
-       result = FloatHashing.hashWithFloat(result, this.brightness, 31);
-       result = FloatHashing.hashWithFloat(result, this.contrast, 31);
-       result = FloatHashing.hashWithFloat(result, this.hue, 31);
-       result = FloatHashing.hashWithFloat(result, this.saturation, 31);
-       result = FloatHashing.hashWithFloat(result, this.sharpen, 31);
-       result = ModelUtils.hashWithBoolean(result, 31, this.selected);
-       result = ModelUtils.hashWithBoolean(result, 31, this.premium);
-       return Integer.hashCode(this.noOfFilters) + result;
+       return Objects.hash(this.filter, this.filterName, this.intensity, this.brightness, this.contrast, this.hue,
+               this.saturation, this.sharpen, this.selected, this.premium, this.noOfFilters);
     }
  
     @Override
@@ -127,7 +120,7 @@ public final class ImageCache implements Serializable
      *  Flag 0x200 marks the filter as free; flag 0x400 forces a single filter.
      */
 
-    public ImageCache
+    public Filter
      (
         final String filter,
                int noOfFilters, 
