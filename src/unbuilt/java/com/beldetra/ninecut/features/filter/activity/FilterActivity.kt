@@ -126,11 +126,11 @@ class FilterActivity : BaseActivity() {
         }
         openIntentFilter = ImageUtils.isIntentFilterOpen(intent)
         val listener: FilterListener = object : FilterListener {
-            override fun onBackClicked() {
+            override fun onDismiss() {
                 this@FilterActivity.showSaveDialog()
             }
 
-            override fun onImageDone(bitmap: Bitmap, filter: Filter) {
+            override fun onApply(bitmap: Bitmap, filter: Filter) {
                 // The source mime type picks the compression format, so, for example, a PNG source
                 // keeps its transparency.
                 val mimeType: String? =
@@ -170,7 +170,7 @@ class FilterActivity : BaseActivity() {
         if (decodeBitmap != null && bundle == null) {
             val newInstance: ImageFilterFragment = ImageFilterFragment.newInstance()
             newInstance.setBitmap(decodeBitmap)
-            newInstance.setFilter(FilterSettings.currentFilter())
+            newInstance.setFilter(FilterSettings.defaultFilter())
             newInstance.setListener(listener)
             ImageUtils.addFragment(
               newInstance,
