@@ -42,7 +42,7 @@ done
 rm -f "$T"/classes/META-INF/MANIFEST.MF "$T"/test-classes/META-INF/MANIFEST.MF
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml "${res[@]}" -I "$FW" \
+  -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets -I "$FW" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -J "$T/generated-sources/r" -F "$T/app-res.apk"
 # (d) androidx.core's ColorStateListInflaterCompat still reads R.styleable.ColorStateListItem_android_lStar

@@ -10,19 +10,18 @@ import android.widget.RelativeLayout
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.google.android.material.slider.BaseOnChangeListener
 import com.google.android.material.slider.Slider
 import com.google.gson.Gson
 
 import com.beldetra.ninecutforinstagram.R
 
-import e.ActivityResult
+import androidx.activity.result.ActivityResult
 
-import e8.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 
-import f.i_2
+import androidx.activity.result.contract.ActivityResultContracts
 
-import h3.b_2
+import androidx.core.content.ContextCompat
 
 import java.io.File
 
@@ -30,16 +29,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
-import le.BubbleTextView
-import le.StickerView
+import x7.BubbleTextView
+import x7.StickerView
 
 import me.AppConstants
+import me.ImageSaver
 
 import ne.TemplateEditBinding
 
-import qd.StickerListener
+import listeners.StickerListener
 
-import xh.Timber
+import timber.log.Timber
 
 import ye.Sticker
 import ye.Template
@@ -48,7 +48,7 @@ import ye.TemplateData
 import ze.StickerBitmapHelper
 
 class TemplateEditActivity : AppCompatActivity(), View.OnClickListener,
-    BaseOnChangeListener<Slider> {
+    Slider.OnChangeListener {
 
     internal lateinit var binder: TemplateEditBinding
     internal lateinit var template: Template
@@ -113,7 +113,7 @@ class TemplateEditActivity : AppCompatActivity(), View.OnClickListener,
             }
 
             override fun onStickerRotate(rotation: Float, scale: Float) {
-                Timber.a("onRotateClick rotation : $rotation scale : $scale")
+                Timber.d("onRotateClick rotation : $rotation scale : $scale")
                 // Turn slider input off while the gesture's rotation and scale are pushed into the
                 // sliders. Otherwise onValueChange would apply those same values back to the
                 // sticker being dragged, feeding the gesture into itself.
@@ -147,12 +147,12 @@ class TemplateEditActivity : AppCompatActivity(), View.OnClickListener,
 
 
     private fun addTextSticker(title: String, angle: Float, scaleFromMatrix: Float) {
-        val drawable = b_2.e(this, R.drawable.img_1)
+        val drawable = ContextCompat.getDrawable(this, R.drawable.img_1)
         val bubble = BubbleTextView(this, 0, drawable)
 
-        bubble.text = title
-        bubble.refresh()
-        bubble.setOffset(angle, scaleFromMatrix)
+        bubble.setText(title)
+        bubble.refreshLayout()
+        bubble.setup(angle, scaleFromMatrix)
 
         bubble.stickerListener = object : StickerListener {
             override fun onStickerMoveToFront(image: ImageView) {
@@ -195,7 +195,7 @@ class TemplateEditActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     private var imagePicker =
-        registerForActivityResult(i_2()) { result: ActivityResult ->
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             this.onImageResult(result)
         }
 
@@ -213,7 +213,7 @@ class TemplateEditActivity : AppCompatActivity(), View.OnClickListener,
                 )
             }
             tempUri?.let { uri ->
-                Timber.a("Image uri : %s", uri)
+                Timber.d("Image uri : %s", uri)
             }
         }
     }
@@ -265,8 +265,8 @@ class TemplateEditActivity : AppCompatActivity(), View.OnClickListener,
     private fun loadBackground(templateImagePath: String?, name: String) {
         // When the file does not exist, nothing is loaded and no template stickers are added,
         // because they are added only after the background is ready.
-        val imageFile = File(templateImagePath)
-        Timber.a("DEMO image path : ${imageFile.absolutePath} is exists ${imageFile.exists()}")
+        val imageFile = File(ImageSaver.getTemplateDir(this), templateImagePath)
+        Timber.d("DEMO image path : ${imageFile.absolutePath} is exists ${imageFile.exists()}")
         if (imageFile.exists()) {
             val builder =
                 com.bumptech.glide.Glide.with(applicationContext)
@@ -279,9 +279,9 @@ class TemplateEditActivity : AppCompatActivity(), View.OnClickListener,
                 sWidth = sHeight
             }
             Timber.tag("Background")
-                .a("Screen  width : ${AppConstants.screenWidth} height: ${AppConstants.screenHeight}")
-            Timber.tag("Background").a("sWidth : $sWidth sHeight: $sHeight")
-            val options = RequestOptions().j0(true).Z(sWidth)
+                .d("Screen  width : ${AppConstants.screenWidth} height: ${AppConstants.screenHeight}")
+            Timber.tag("Background").d("sWidth : $sWidth sHeight: $sHeight")
+            val options = RequestOptions().skipMemoryCache(true).override(sWidth)
 
             val target = BackgroundTarget(name, this)
             builder.apply(options).load(imageFile).into(target)
@@ -313,10 +313,10 @@ class TemplateEditActivity : AppCompatActivity(), View.OnClickListener,
             R.id.sliderRotate -> {
                 // Rotation applies only while a bitmap sticker is selected, can be edited, and no
                 // gesture is writing to the sliders. Text stickers never take slider input.
-                if (stickerView == null || !stickerView!!.canEdit() || !sliderEnabled) {
+                if (stickerView == null || !stickerView!!.inEdit || !sliderEnabled) {
                     return
                 }
-                Timber.a("is slider sliderRotate")
+                Timber.d("is slider sliderRotate")
 
                 stickerView?.setRotationFromSlider(value)
             }
@@ -324,12 +324,12 @@ class TemplateEditActivity : AppCompatActivity(), View.OnClickListener,
             R.id.sliderScale -> {
                 // Scale follows the same rules as rotation: a selected, editable bitmap sticker
                 // and no gesture in progress.
-                if (stickerView == null || !stickerView!!.canEdit()) {
+                if (stickerView == null || !stickerView!!.inEdit) {
                     return
                 }
                 if (!sliderEnabled)
                     return
-                Timber.a("is slider sliderScale")
+                Timber.d("is slider sliderScale")
 
                 stickerView?.setScaleFromSlider(value)
             }
@@ -363,11 +363,11 @@ class TemplateEditActivity : AppCompatActivity(), View.OnClickListener,
         // With no extra or an empty one, the screen goes straight on to setting up listeners and
         // loading the background.
         val json = intent.getStringExtra("jsonString")
-        Timber.a("DEMO json string : $json")
+        Timber.d("DEMO json string : $json")
         if (json != null && json.isNotEmpty()) {
             val data = Gson().fromJson(json, TemplateData::class.java)
-            Timber.a("DEMO json data : $data")
-            throw RuntimeException("mMineUserEntity is null")
+            Timber.d("DEMO json data : $data")
+            template = data.template ?: throw RuntimeException("mMineUserEntity is null")
         }
 
         setupListeners()

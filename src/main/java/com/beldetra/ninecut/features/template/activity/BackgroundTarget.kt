@@ -3,11 +3,11 @@ package com.beldetra.ninecut.features.template.activity
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 
-import f8.CustomTarget
+import com.bumptech.glide.request.target.CustomTarget
 
-import g8.Transition
+import com.bumptech.glide.request.transition.Transition
 
-import xh.Timber
+import timber.log.Timber
 
 import ze.StickerBitmapHelper
 
@@ -32,7 +32,7 @@ class BackgroundTarget(
             backgroundName!!, activity.applicationContext
         )
         if (resizedBitmap != null) {
-            Timber.a("STICKER resizeBgBitmap width : ${resizedBitmap!!.width} height : ${resizedBitmap!!.height}")
+            Timber.d("STICKER resizeBgBitmap width : ${resizedBitmap!!.width} height : ${resizedBitmap!!.height}")
             // The container is resized to the bitmap before stickers are built, because
             // applyTemplateStickers reads these layout params as its size.
             activity.binder.mainRel.layoutParams.width = resizedBitmap!!.width
@@ -41,7 +41,7 @@ class BackgroundTarget(
             activity.binder.mainRel.requestLayout()
 
             activity.binder.backgroundImage.setImageBitmap(resizedBitmap)
-            Timber.a("STICKER mainRel width : ${activity.binder.mainRel.layoutParams.width} height : ${activity.binder.mainRel.layoutParams.height}")
+            Timber.d("STICKER mainRel width : ${activity.binder.mainRel.layoutParams.width} height : ${activity.binder.mainRel.layoutParams.height}")
             // Posted so the stickers are added after the layout pass that requestLayout queues,
             // when the container has taken its new size.
             activity.binder.mainRel.post {

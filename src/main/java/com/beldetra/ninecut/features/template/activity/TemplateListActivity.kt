@@ -9,7 +9,7 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.net.toUri
-import ae.BaseActivity
+import base.BaseActivity
 import com.beldetra.ninecutforinstagram.R
 import java.io.File
 import java.io.FileOutputStream
@@ -50,7 +50,7 @@ class TemplateListActivity : BaseActivity(), View.OnClickListener {
                 val dataAnim = result.data?.data.toString()
                 val uriAnim: Uri = result.data?.data.toString().toUri()
 
-                AppLog.logChannel.debug("Activity result dataAnim => $dataAnim -- $uriAnim")
+                AppLog.log("Activity result dataAnim => $dataAnim -- $uriAnim")
 
                 val pickedStream = contentResolver.openInputStream(uriAnim)
                 val fileName= uriAnim.let {
@@ -62,11 +62,11 @@ class TemplateListActivity : BaseActivity(), View.OnClickListener {
                 // An empty name, "." or ".." would resolve to the template folder itself or its
                 // parent rather than a file, so the import stops.
                 if (targetName.isEmpty() || targetName == "." || targetName == "..") {
-                    AppLog.logChannel.debug("Invalid template file name $fileName")
+                    AppLog.log("Invalid template file name $fileName")
                     return
                 }
                 val fileTargetZip = "${ImageSaver.getTemplateDir(context)}${File.separator}$targetName"
-                AppLog.logChannel.debug("FILEPATH $fileTargetZip $fileName")
+                AppLog.log("FILEPATH $fileTargetZip $fileName")
 
                 pickedStream.use { inputStream ->
                     FileOutputStream(File(fileTargetZip)).use { outputStream ->
@@ -92,11 +92,11 @@ class TemplateListActivity : BaseActivity(), View.OnClickListener {
                 // The editor's JSON always comes from the bundled "data.json" asset, never from
                 // the picked archive.
                 val jsonString = context.applicationContext.assets.open("data.json").bufferedReader().use { it.readText() }
-                AppLog.logChannel.debug("DEMO jsonString pick $jsonString")
+                AppLog.log("DEMO jsonString pick $jsonString")
                 val intent = Intent(this, TemplateEditActivity::class.java).apply {
                     putExtra("jsonString", jsonString)
                 }
-                openActivity(this, intent)
+                openScreen(this, intent)
             }
         }
     }

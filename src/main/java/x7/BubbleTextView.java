@@ -1,4 +1,4 @@
-package unnamed;
+package x7;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -20,10 +20,15 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.math.MathUtils;
 
 import com.beldetra.ninecutforinstagram.R;
 
-public final class CollageTextView extends AppCompatImageView {
+import listeners.StickerListener;
+import me.AppConstants;
+import xh.AppLog;
+
+public final class BubbleTextView extends AppCompatImageView {
     public final PointF center = new PointF();
     public final Paint borderPaint;
     public final TextPaint textPaint;
@@ -66,13 +71,11 @@ public final class CollageTextView extends AppCompatImageView {
     public long lastTapTime;
     public boolean tapHandled = false;
 
-    public CollageTextView(final Context context) {
+    public BubbleTextView(final Context context, int textPadding, Drawable drawable) {
         super(context);
         this.context = context;
-        this.drawable = null;
-        this.textPadding = 50;
-
-        this.drawable = context.getDrawable(R.drawable.transparent_bg);
+        this.drawable = drawable;
+        this.textPadding = textPadding;
 
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         strokePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
@@ -167,18 +170,18 @@ public final class CollageTextView extends AppCompatImageView {
         halfDiagonal = Math.hypot(bitmap.getWidth(), bitmap.getHeight()) / 2;
 
         // The scale limits depend on the bitmap width. For example, a 200 px wide bitmap gives
-        // minScale = (BITMAP_SIZE / 8) / 200, and maxScale = 2 * BITMAP_SIZE / 200 when
-        // BITMAP_SIZE is at least 200. Integer division in BITMAP_SIZE / 8 truncates.
-        if (bitmap.getWidth() < (ImageConfig.BITMAP_SIZE / 8)) {
+        // minScale = (the screen width / 8) / 200, and maxScale = 2 * the screen width / 200 when
+        // the screen width is at least 200. Integer division in the screen width / 8 truncates.
+        if (bitmap.getWidth() < (AppConstants.INSTANCE.getScreenWidth() / 8)) {
             minScale = 1;
         } else {
-            minScale = ((float) (ImageConfig.BITMAP_SIZE / 8) * 1f) / ((float) bitmap.getWidth());
+            minScale = ((float) (AppConstants.INSTANCE.getScreenWidth() / 8) * 1f) / ((float) bitmap.getWidth());
         }
 
-        if (bitmap.getWidth() > ImageConfig.BITMAP_SIZE) {
+        if (bitmap.getWidth() > AppConstants.INSTANCE.getScreenWidth()) {
             maxScale = 2;
         } else {
-            maxScale = ((float) ImageConfig.BITMAP_SIZE * 2) / (float) bitmap.getWidth();
+            maxScale = ((float) AppConstants.INSTANCE.getScreenWidth() * 2) / (float) bitmap.getWidth();
         }
 
         rotateBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_top_enable);
@@ -284,13 +287,13 @@ public final class CollageTextView extends AppCompatImageView {
     }
 
     public void refreshLayout() {
-        DebugLog.log(new Object[0]);
+        AppLog.INSTANCE.log("BubbleTextView", new Object[0]);
         bitmapRect = new Rect(0, 0, getBitmapWidth(), getBitmapHeight());
         textRect = new Rect(0, 0, getBitmapWidth(), getBitmapHeight());
         int w = textRect.width();
         int h = textRect.height();
         String text = longestLine(getmStr().split("\n"));
-        DebugLog.log(new Object[]{text});
+        AppLog.INSTANCE.log("BubbleTextView", new Object[]{text});
 
         // An empty text, an empty box or a non-positive size leaves the previous layouts in place.
         // onDraw needs textLayout and strokeLayout, so they must have been built once before
@@ -304,15 +307,15 @@ public final class CollageTextView extends AppCompatImageView {
         // padding included.
         int textHeight = buildLayout(text, textPaint, w, Layout.Alignment.ALIGN_NORMAL, lineSpacingMultiplier, true).getHeight();
 
-        DebugLog.log(textSize);
-        DebugLog.log(new Object[]{minTextSize});
-        DebugLog.log();
-        DebugLog.log(new Object[]{textHeight});
-        DebugLog.log(h);
-        DebugLog.log(w);
-        DebugLog.log(textSize);
-        DebugLog.log(minTextSize);
-        DebugLog.log();
+        AppLog.INSTANCE.log("BubbleTextView", textSize);
+        AppLog.INSTANCE.log("BubbleTextView", new Object[]{minTextSize});
+        AppLog.INSTANCE.log("BubbleTextView");
+        AppLog.INSTANCE.log("BubbleTextView", new Object[]{textHeight});
+        AppLog.INSTANCE.log("BubbleTextView", h);
+        AppLog.INSTANCE.log("BubbleTextView", w);
+        AppLog.INSTANCE.log("BubbleTextView", textSize);
+        AppLog.INSTANCE.log("BubbleTextView", minTextSize);
+        AppLog.INSTANCE.log("BubbleTextView");
 
         // Truncation with an ellipsis is only attempted when the size has already reached its
         // minimum and the longest line still needs more height than the box has.
@@ -346,14 +349,14 @@ public final class CollageTextView extends AppCompatImageView {
 
         textPaint.setTextSize(textSize);
 
-        DebugLog.log(new Object[]{textPaint.getTextSize()});
+        AppLog.INSTANCE.log("BubbleTextView", new Object[]{textPaint.getTextSize()});
 
         if (textLayout != null) {
-            DebugLog.log(textLayout.getWidth(), textLayout.getHeight());
+            AppLog.INSTANCE.log("BubbleTextView", textLayout.getWidth(), textLayout.getHeight());
         }
 
         textLayout = buildLayout(this.text, textPaint, textRect.width(), textAlign, lineSpacingMultiplier, false);
-        DebugLog.log(textLayout.getWidth(), textLayout.getHeight());
+        AppLog.INSTANCE.log("BubbleTextView", textLayout.getWidth(), textLayout.getHeight());
 
         strokePaint.setTextSize(textSize);
         // The stroke layout is built from the current text so it stays aligned with the fill
@@ -374,15 +377,15 @@ public final class CollageTextView extends AppCompatImageView {
     public void createTextBitmap() {
         if (text != null) {
             String longestText = longestLine(text.split("\n"));
-            DebugLog.log(new Object[]{longestText, longestText.length()});
+            AppLog.INSTANCE.log("BubbleTextView", new Object[]{longestText, longestText.length()});
             int width = (int) textPaint.measureText(longestText) + textPadding;
-            DebugLog.log(new Object[]{width});
+            AppLog.INSTANCE.log("BubbleTextView", new Object[]{width});
             Paint.FontMetrics fm = textPaint.getFontMetrics();
             // The line height is descent minus ascent, truncated. The height is that value times
             // the line count. The width is the longest line plus textPadding.
             int fontHeight = (int) ((int) fm.descent - fm.ascent);
             int height = fontHeight * text.split("\n").length;
-            DebugLog.log(new Object[]{height});
+            AppLog.INSTANCE.log("BubbleTextView", new Object[]{height});
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             drawable = new BitmapDrawable(getContext().getResources(), bitmap);
         }
@@ -399,7 +402,7 @@ public final class CollageTextView extends AppCompatImageView {
     }
 
     public void setTextStrokeWidth(float strokeWidth) {
-        DebugLog.log(new Object[]{strokeWidth});
+        AppLog.INSTANCE.log("BubbleTextView", new Object[]{strokeWidth});
         this.textStrokeWidth = strokeWidth;
         strokePaint.setStyle(Paint.Style.FILL_AND_STROKE);
         strokePaint.setStrokeWidth(strokeWidth);
@@ -409,7 +412,7 @@ public final class CollageTextView extends AppCompatImageView {
     @Override
     public void onDraw(Canvas canvas) {
         if (bitmap != null) {
-            DebugLog.log(new Object[0]);
+            AppLog.INSTANCE.log("BubbleTextView", new Object[0]);
 
             float[] f = new float[9];
             matrix.getValues(f);
@@ -466,7 +469,7 @@ public final class CollageTextView extends AppCompatImageView {
             rotateRect.top = (int) (y0 - (float) (rotateIconHeight / 2));
             rotateRect.bottom = (int) (y0 + (float) (rotateIconHeight / 2));
 
-            DebugLog.log(isEdit);
+            AppLog.INSTANCE.log("BubbleTextView", isEdit);
             if (isEdit) {
                 canvas.drawLine(x0, y0, x1, y1, borderPaint);
                 canvas.drawLine(x1, y1, x3, y3, borderPaint);
@@ -492,14 +495,14 @@ public final class CollageTextView extends AppCompatImageView {
     public boolean onTouchEvent(MotionEvent event) {
         boolean isHandled = false;
         final int action = event.getActionMasked();
-        DebugLog.log(new Object[0]);
+        AppLog.INSTANCE.log("BubbleTextView", new Object[0]);
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 if (isTouchInRect(event, deleteRect)) {
                     if (stickerListener != null && isEdit) {
                         tapHandled = true;
-                        stickerListener.onDelete();
+                        stickerListener.onStickerRemove();
                     }
                     isHandled = true;
                 } else if (isOnResizeHandle(event)) {
@@ -533,7 +536,7 @@ public final class CollageTextView extends AppCompatImageView {
                     bringToFront();
 
                     if (stickerListener != null) {
-                        stickerListener.onBringToFront(this);
+                        stickerListener.onStickerMoveToFront(this);
                     }
                     isHandled = true;
                 } else {
@@ -599,7 +602,7 @@ public final class CollageTextView extends AppCompatImageView {
                             lastTapTime = currentTime;
                         } else {
                             if (isEdit && stickerListener != null) {
-                                stickerListener.onDoubleTap(this);
+                                stickerListener.onStickerTap(this);
                             }
                         }
                     }
@@ -608,7 +611,7 @@ public final class CollageTextView extends AppCompatImageView {
                 // tapHandled is set only by delete and never cleared in this class. After one
                 // delete, selection callbacks stop.
                 if (isHandled && stickerListener != null && !tapHandled) {
-                    stickerListener.onSelected(this);
+                    stickerListener.onStickerSelect(this);
                 }
 
                 break;
@@ -635,7 +638,7 @@ public final class CollageTextView extends AppCompatImageView {
             case MotionEvent.ACTION_MOVE:
                 if (scaling) {
                     angleBetweenPointers(event);
-                    DebugLog.log();
+                    AppLog.INSTANCE.log("BubbleTextView");
                     float angle = angleBetweenPointers(event);
                     if (angle != 0F) {
                         // The angle change is doubled, so the box turns twice as fast as the
@@ -663,7 +666,7 @@ public final class CollageTextView extends AppCompatImageView {
                     // ratio is measured from the current spread.
                     lastPinchDistance = pinchDistance;
                     if (stickerListener != null) {
-                        stickerListener.onTransformChanged(getCurrentDegreeFromMatrix(), getCurrentScaleFromMatrix());
+                        stickerListener.onStickerRotate(getCurrentDegreeFromMatrix(), getCurrentScaleFromMatrix());
                     }
                     invalidate();
                     isHandled = true;
@@ -686,7 +689,7 @@ public final class CollageTextView extends AppCompatImageView {
                     }
                     matrix.postScale(scale, scale, center.x, center.y);
                     if (stickerListener != null) {
-                        stickerListener.onTransformChanged(getCurrentDegreeFromMatrix(), getCurrentScaleFromMatrix());
+                        stickerListener.onStickerRotate(getCurrentDegreeFromMatrix(), getCurrentScaleFromMatrix());
                     }
                     invalidate();
                     isHandled = true;
@@ -758,16 +761,16 @@ public final class CollageTextView extends AppCompatImageView {
     public void setIsEdit(boolean isEdit) {
         if (this.isEdit != isEdit) {
             this.isEdit = isEdit;
-            DebugLog.log(new Object[0]);
-            DebugLog.log();
+            AppLog.INSTANCE.log("BubbleTextView", new Object[0]);
+            AppLog.INSTANCE.log("BubbleTextView");
             invalidate();
         }
     }
 
     public void setLetterSpacing(float letterSpacing) {
-        DebugLog.log(new Object[]{letterSpacing});
-        DebugLog.log(new Object[]{letterSpacing - this.letterSpacing});
-        DebugLog.log(new Object[]{letterSpacing - this.letterSpacing});
+        AppLog.INSTANCE.log("BubbleTextView", new Object[]{letterSpacing});
+        AppLog.INSTANCE.log("BubbleTextView", new Object[]{letterSpacing - this.letterSpacing});
+        AppLog.INSTANCE.log("BubbleTextView", new Object[]{letterSpacing - this.letterSpacing});
 
         textPaint.setLetterSpacing(letterSpacing);
         strokePaint.setLetterSpacing(letterSpacing);
@@ -816,7 +819,7 @@ public final class CollageTextView extends AppCompatImageView {
         final float progress = (fraction == 0f) ? fraction + 0.01f : fraction;
         // A slider value of 0 is raised to 1% so the scale never collapses to zero. The result is
         // clamped; for example, 50 with maxScale 2 gives 1.0.
-        final float scale = RangeUtils.clamp(progress * maxScale, minScale, maxScale);
+        final float scale = MathUtils.clamp(progress * maxScale, minScale, maxScale);
         Matrix newMatrix = new Matrix();
         float[] src = new float[]{bitmap.getWidth() / 2.0f, bitmap.getHeight() / 2.0f};
         float[] dst = new float[2];
@@ -835,10 +838,10 @@ public final class CollageTextView extends AppCompatImageView {
     }
 
     public void setText(String text) {
-        DebugLog.log(new Object[]{text});
+        AppLog.INSTANCE.log("BubbleTextView", new Object[]{text});
 
         this.text = text;
-        DebugLog.log(textPaint.getTextSize());
+        AppLog.INSTANCE.log("BubbleTextView", textPaint.getTextSize());
 
         createTextBitmap();
     }

@@ -1,4 +1,4 @@
-package unnamed;
+package x7;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -11,6 +11,11 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.math.MathUtils;
+
+import listeners.StickerListener;
+import me.AppConstants;
+import xh.AppLog;
 
 public final class StickerView extends AppCompatImageView {
     public int deleteIconWidth;
@@ -99,7 +104,7 @@ public final class StickerView extends AppCompatImageView {
         }
         float x = motionEvent.getX(0) - motionEvent.getX(1);
         float y = motionEvent.getY(0) - motionEvent.getY(1);
-        DebugLogHolder.logger.info(new Object[0]);
+        AppLog.INSTANCE.log("StickerView");
         return (float) Math.sqrt((y * y) + (x * x));
     }
 
@@ -117,28 +122,28 @@ public final class StickerView extends AppCompatImageView {
     }
 
     /**
-     * Bounds come from the longer side. minScale shrinks that side to BITMAP_SIZE / 8, or stays 1
-     * when the side is already smaller. maxScale stretches it to maxScaleFactor * BITMAP_SIZE.
-     * Example: if BITMAP_SIZE were 1080 and the side 540, that gives 0.25 and 2.
+     * Bounds come from the longer side. minScale shrinks that side to the screen width / 8, or stays 1
+     * when the side is already smaller. maxScale stretches it to maxScaleFactor * the screen width.
+     * Example: if the screen width were 1080 and the side 540, that gives 0.25 and 2.
      */
     public final void initScaleAndIcons() {
         int width = this.mainBitmap.getWidth();
         int height = this.mainBitmap.getHeight();
         float scale = 1.0f;
         if (width >= height) {
-            float minSize = Preconditions.BITMAP_SIZE / 8;
+            float minSize = AppConstants.INSTANCE.getScreenWidth() / 8;
             if (!(this.mainBitmap.getWidth() < minSize)) {
                 scale = (minSize * 1.0f) / this.mainBitmap.getWidth();
             }
             this.minScale = scale;
-            this.maxScale = (this.maxScaleFactor * Preconditions.BITMAP_SIZE) / this.mainBitmap.getWidth();
+            this.maxScale = (this.maxScaleFactor * AppConstants.INSTANCE.getScreenWidth()) / this.mainBitmap.getWidth();
         } else {
-            float minSize = Preconditions.BITMAP_SIZE / 8;
+            float minSize = AppConstants.INSTANCE.getScreenWidth() / 8;
             if (!(this.mainBitmap.getHeight() < minSize)) {
                 scale = (minSize * 1.0f) / this.mainBitmap.getHeight();
             }
             this.minScale = scale;
-            this.maxScale = (this.maxScaleFactor * Preconditions.BITMAP_SIZE) / this.mainBitmap.getHeight();
+            this.maxScale = (this.maxScaleFactor * AppConstants.INSTANCE.getScreenWidth()) / this.mainBitmap.getHeight();
         }
         this.topBitmap = BitmapFactory.decodeResource(getResources(), com.beldetra.ninecutforinstagram.R.drawable.icon_top_enable);
         this.deleteBitmap = BitmapFactory.decodeResource(getResources(), com.beldetra.ninecutforinstagram.R.drawable.icon_delete);
@@ -166,7 +171,7 @@ public final class StickerView extends AppCompatImageView {
     }
 
     public final float getTouchAngle(MotionEvent motionEvent) {
-        DebugLogHolder.logger.info(new Object[0]);
+        AppLog.INSTANCE.log("StickerView");
         float[] values = new float[9];
         this.matrix.getValues(values);
         // Values 0..5 are scaleX, skewX, transX, skewY, scaleY, transY. Mapping the point (0,0)
@@ -188,8 +193,8 @@ public final class StickerView extends AppCompatImageView {
         initScaleAndIcons();
         int width = this.mainBitmap.getWidth();
         int height = this.mainBitmap.getHeight();
-        DebugLogHolder.logger.info(new Object[0]);
-        DebugLogHolder.logger.info(new Object[0]);
+        AppLog.INSTANCE.log("StickerView");
+        AppLog.INSTANCE.log("StickerView");
         // offsetX/offsetY place the bitmap's center at the view's center. They use the view size
         // known now, not a later layout.
         this.offsetX = (this.viewWidth / 2.0f) - (width / 2);
@@ -197,7 +202,7 @@ public final class StickerView extends AppCompatImageView {
         // The starting scale is half the distance between the bounds, not their midpoint. With
         // 0.25 and 2 it is 0.875.
         float scale = (this.maxScale - this.minScale) / 2.0f;
-        DebugLogHolder.logger.info(new Object[0]);
+        AppLog.INSTANCE.log("StickerView");
         Matrix matrix = new Matrix();
         float halfWidth = this.mainBitmap.getWidth() / 2;
         float[] src = {halfWidth, this.mainBitmap.getHeight() / 2};
@@ -248,7 +253,7 @@ public final class StickerView extends AppCompatImageView {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        DebugLogHolder.logger.info(new Object[0]);
+        AppLog.INSTANCE.log("StickerView");
         float[] values = new float[9];
         this.matrix.getValues(values);
         // Corners of the bitmap mapped through the matrix
@@ -323,8 +328,8 @@ public final class StickerView extends AppCompatImageView {
     public final boolean onTouchEvent(MotionEvent motionEvent) {
         boolean z;
         int actionMasked = motionEvent.getActionMasked();
-        DebugLogHolder.logger.info(Integer.valueOf(actionMasked));
-        DebugLogHolder.logger.info(new Object[0]);
+        AppLog.INSTANCE.log("StickerView %d", actionMasked);
+        AppLog.INSTANCE.log("StickerView");
         PointF pointF = this.midPoint;
         // Masked actions are handled as 0 DOWN, 1 UP, 2 MOVE, 3 CANCEL and 5 POINTER_DOWN. Any
         // other action is consumed and does nothing.
@@ -341,25 +346,25 @@ public final class StickerView extends AppCompatImageView {
                             // the angle wraps across ±180°, the difference is about ±360°;
                             // doubled, that is two full turns, so no jump shows.
                             this.matrix.postRotate((pointerAngle - this.previousAngle) * 2.0f, pointF.x, pointF.y);
-                            DebugLogHolder.logger.info(new Object[0]);
+                            AppLog.INSTANCE.log("StickerView");
                             this.previousAngle = pointerAngle;
                         }
                         float pointerSpan = getPointerSpan(motionEvent);
-                        DebugLogHolder.logger.info(new Object[0]);
+                        AppLog.INSTANCE.log("StickerView");
                         // Spans of 0 (not exactly two pointers) or below minSpan give a ratio of
                         // 1, so a pinch that is too tight never scales.
                         float spanRatio = (pointerSpan == 0.0f || pointerSpan < this.minSpan) ? 1.0f : pointerSpan / this.previousSpan;
                         float currentScale = getCurrentScale() * spanRatio;
-                        DebugLogHolder.logger.info(new Object[0]);
+                        AppLog.INSTANCE.log("StickerView");
                         // Scaling is frozen only while it would push further past minScale or
                         // maxScale. It is also frozen at 100% while the span is not shrinking.
                         // Moving back inside the range is always allowed.
                         if ((currentScale <= this.minScale && spanRatio < 1.0f) || (currentScale >= this.maxScale && spanRatio > 1.0f)
                                 || (pointerSpan >= this.previousSpan && getCurrentScaleFromMatrix() == 100.0f)) {
-                            DebugLogHolder.logger.info(new Object[0]);
+                            AppLog.INSTANCE.log("StickerView");
                         } else {
                             this.previousDistance = getDistanceFromMid(motionEvent);
-                            DebugLogHolder.logger.info(new Object[0]);
+                            AppLog.INSTANCE.log("StickerView");
                             scaleFactor = spanRatio;
                         }
                         this.matrix.postScale(scaleFactor, scaleFactor, pointF.x, pointF.y);
@@ -368,19 +373,19 @@ public final class StickerView extends AppCompatImageView {
                         this.previousSpan = pointerSpan;
                         StickerListener stickerListener = this.stickerListener;
                         if (stickerListener != null) {
-                            stickerListener.onRotationAndScaleChanged(getCurrentDegreeFromMatrix(), getCurrentScaleFromMatrix());
+                            stickerListener.onStickerRotate(getCurrentDegreeFromMatrix(), getCurrentScaleFromMatrix());
                         }
                         invalidate();
                         return true;
                     }
                     if (this.isResizing) {
-                        DebugLogHolder.logger.info(new Object[0]);
+                        AppLog.INSTANCE.log("StickerView");
                         // Rotates about midPoint, which the DOWN handler set halfway between the
                         // touch and the sticker's top-left corner.
                         this.matrix.postRotate((getTouchAngle(motionEvent) - this.previousAngle) * 2.0f, pointF.x, pointF.y);
                         this.previousAngle = getTouchAngle(motionEvent);
                         getTouchAngle(motionEvent);
-                        DebugLogHolder.logger.info(new Object[0]);
+                        AppLog.INSTANCE.log("StickerView");
                         float distanceRatio = getDistanceFromMid(motionEvent) / this.previousDistance;
                         // The distance from midPoint divided by halfDiagonal stands in for the
                         // scale. Past a limit, sliding off the handle area (including its 20px
@@ -398,17 +403,17 @@ public final class StickerView extends AppCompatImageView {
                         if (this.stickerListener != null) {
                             getCurrentDegreeFromMatrix();
                             getCurrentScaleFromMatrix();
-                            DebugLogHolder.logger.info(new Object[0]);
+                            AppLog.INSTANCE.log("StickerView");
                             StickerListener stickerListener2 = this.stickerListener;
                             if (stickerListener2 != null) {
-                                stickerListener2.onRotationAndScaleChanged(getCurrentDegreeFromMatrix(), getCurrentScaleFromMatrix());
+                                stickerListener2.onStickerRotate(getCurrentDegreeFromMatrix(), getCurrentScaleFromMatrix());
                             }
                         }
                         invalidate();
                         return true;
                     }
                     if (this.isDragging) {
-                        DebugLogHolder.logger.info(new Object[0]);
+                        AppLog.INSTANCE.log("StickerView");
                         float x = motionEvent.getX(0);
                         float y = motionEvent.getY(0);
                         this.matrix.postTranslate(x - this.lastTouchX, y - this.lastTouchY);
@@ -442,13 +447,13 @@ public final class StickerView extends AppCompatImageView {
                         return true;
                     }
                     getPointerSpan(motionEvent);
-                    DebugLogHolder.logger.info(new Object[0]);
+                    AppLog.INSTANCE.log("StickerView");
                     // A second finger starts a pinch only when it lands more than minSpan from the
                     // first. Either way, dragging and resizing stop.
                     if (getPointerSpan(motionEvent) > this.minSpan) {
                         getPointerSpan(motionEvent);
-                        DebugLogHolder.logger.info(new Object[0]);
-                        DebugLogHolder.logger.info(new Object[0]);
+                        AppLog.INSTANCE.log("StickerView");
+                        AppLog.INSTANCE.log("StickerView");
                         this.previousSpan = getPointerSpan(motionEvent);
                         this.isPinching = true;
                         this.previousAngle = getPointerAngle(motionEvent);
@@ -476,11 +481,11 @@ public final class StickerView extends AppCompatImageView {
         if (isPointInRect(motionEvent, this.deleteRect)) {
             StickerListener stickerListener3 = this.stickerListener;
             if (stickerListener3 != null) {
-                stickerListener3.onDelete();
+                stickerListener3.onStickerRemove();
             }
             z = true;
         } else if (isInResizeRect(motionEvent)) {
-            DebugLogHolder.logger.info(new Object[0]);
+            AppLog.INSTANCE.log("StickerView");
             if (this.resizeEnabled) {
                 this.isResizing = true;
                 this.previousAngle = getTouchAngle(motionEvent);
@@ -498,7 +503,7 @@ public final class StickerView extends AppCompatImageView {
             bringToFront();
             StickerListener stickerListener4 = this.stickerListener;
             if (stickerListener4 != null) {
-                stickerListener4.onBringToFront(this);
+                stickerListener4.onStickerMoveToFront(this);
             }
             z = true;
         } else {
@@ -552,7 +557,7 @@ public final class StickerView extends AppCompatImageView {
         if (z) {
             StickerListener stickerListener5 = this.stickerListener;
             if (stickerListener5 != null) {
-                stickerListener5.onStickerTouched(this);
+                stickerListener5.onStickerSelect(this);
             }
         }
         // False only when the touch misses every handle and the body, which lets the event reach
@@ -570,8 +575,8 @@ public final class StickerView extends AppCompatImageView {
         initScaleAndIcons();
         this.mainBitmap.getWidth();
         this.mainBitmap.getHeight();
-        DebugLogHolder.logger.info(new Object[0]);
-        DebugLogHolder.logger.info(new Object[0]);
+        AppLog.INSTANCE.log("StickerView");
+        AppLog.INSTANCE.log("StickerView");
         invalidate();
     }
 
@@ -587,7 +592,7 @@ public final class StickerView extends AppCompatImageView {
         // The current angle is rounded to whole degrees, so the delta is relative to that rounded
         // value.
         float rotationDelta = degree - getCurrentDegreeFromMatrix();
-        DebugLogHolder.logger.info(new Object[0]);
+        AppLog.INSTANCE.log("StickerView");
         if (rotationDelta == 0.0f) {
             return;
         }
@@ -608,12 +613,12 @@ public final class StickerView extends AppCompatImageView {
      * to [minScale, maxScale]. With maxScale 2 and minScale 0.25, 50 gives 1.0.
      */
     public final void setScaleFromSlider(float percent) {
-        DebugLogHolder.logger.info(new Object[0]);
+        AppLog.INSTANCE.log("StickerView");
         float fraction = percent / 100.0f;
         // A 0% request becomes 1% so the product is never zero.
         float adjusted = fraction == 0.0f ? fraction + 0.01f : fraction;
         float maxScale = this.maxScale;
-        float scale = RangeUtils.clamp(adjusted * maxScale, this.minScale, maxScale);
+        float scale = MathUtils.clamp(adjusted * maxScale, this.minScale, maxScale);
         Matrix matrix = new Matrix();
         float halfWidth = this.mainBitmap.getWidth() / 2;
         float[] src = {halfWidth, this.mainBitmap.getHeight() / 2};
@@ -627,8 +632,8 @@ public final class StickerView extends AppCompatImageView {
         matrix.postScale(scale, scale, centerX, centerY);
         matrix.postTranslate(this.offsetX, this.offsetY);
         this.matrix = matrix;
-        DebugLogHolder.logger.logMessage("invalidate");
-        DebugLogHolder.logger.info(new Object[0]);
+        AppLog.INSTANCE.log("invalidate");
+        AppLog.INSTANCE.log("StickerView");
         invalidate();
     }
 
@@ -640,7 +645,7 @@ public final class StickerView extends AppCompatImageView {
      * Ordinals 0 and 1 move x by -2 and +2 pixels; 2 and 3 move y the same way. Other ordinals do
      * nothing.
      */
-    public final void setXORYValue(NudgeDirection dir) {
+    public final void setXORYValue(Direction dir) {
         int iOrdinal = dir.ordinal();
         if (iOrdinal == 0) {
             setXValue(-2.0f);
@@ -671,5 +676,30 @@ public final class StickerView extends AppCompatImageView {
         this.offsetY += dy;
         this.matrix.postTranslate(0.0f, dy);
         invalidate();
+    }
+
+    /**
+     * With no placement the bitmap is centred (centerBitmap). Otherwise x, y, w and h are fractions
+     * of the view: the bitmap's top-left goes to (x, y) and it is scaled, keeping its shape, to fit
+     * w by h.
+     */
+    public final void setupBitmap(Bitmap bitmap, Float x, Float y, Float w, Float h) {
+        if (x == null || y == null || w == null || h == null) {
+            centerBitmap(bitmap);
+            return;
+        }
+        this.matrix.reset();
+        this.mainBitmap = bitmap;
+        updateHalfDiagonal();
+        initScaleAndIcons();
+        float scale = Math.min(w * this.viewWidth / bitmap.getWidth(), h * this.viewHeight / bitmap.getHeight());
+        float centerX = bitmap.getWidth() / 2f;
+        float centerY = bitmap.getHeight() / 2f;
+        // Scaled about the centre as setScaleFromSlider does, so the offsets keep the top-left at
+        // (x, y) when the slider rebuilds the matrix.
+        this.offsetX = x * this.viewWidth - centerX * (1 - scale);
+        this.offsetY = y * this.viewHeight - centerY * (1 - scale);
+        this.matrix.postScale(scale, scale, centerX, centerY);
+        this.matrix.postTranslate(this.offsetX, this.offsetY);
     }
 }
