@@ -8,6 +8,8 @@ import android.net.Uri
 import com.beldetra.ninecutforinstagram.R
 import dialog.RateDialog
 import xh.AppLog
+import android.provider.OpenableColumns
+import androidx.activity.result.ActivityResultLauncher
 
 /** Shared helpers of the app's screens. */
 object ImageUtils {
@@ -42,4 +44,22 @@ object ImageUtils {
     @JvmStatic
     fun createRateDialog(activity: Activity, cancelable: Boolean): RateDialog? =
         if (activity.isFinishing || activity.isDestroyed) null else RateDialog(activity, cancelable)
+
+    /** The picked file's display name, or the last segment of its address. */
+    @JvmStatic
+    fun getFileName(uri: Uri, context: Context): String? {
+        context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
+            if (it.moveToFirst()) return it.getString(0)
+        }
+        return uri.lastPathSegment
+    }
+
+    /** Opens the system picker for a zip file; the result comes back through [launcher]. */
+    @JvmStatic
+    fun openFilePicker(launcher: ActivityResultLauncher<Intent>) {
+        val intent = Intent(Intent.ACTION_GET_CONTENT)
+            .setType("application/zip")
+            .addCategory(Intent.CATEGORY_OPENABLE)
+        launcher.launch(intent)
+    }
 }
