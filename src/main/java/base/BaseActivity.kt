@@ -16,4 +16,9 @@ open class BaseActivity : AppCompatActivity() {
     fun closeActivity(activity: Activity) {
         activity.finish()
     }
+
+    /** Leaves [activity] for the home screen. */
+    fun navigateHome(activity: Activity) {
+        me.ImageUtils.finishToHome(activity)
+    }
 }

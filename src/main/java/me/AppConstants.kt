@@ -14,4 +14,7 @@ object AppConstants {
         screenWidth = metrics.widthPixels
         screenHeight = metrics.heightPixels
     }
+
+    /** The side, in pixels, of the square canvas that the square editor paints on. */
+    const val CANVAS_SIZE = 1080
 }

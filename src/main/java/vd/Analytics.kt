@@ -12,4 +12,10 @@ object Analytics {
     fun logScreen(name: String, context: Context) {
         AppLog.log("screen %s in %s", name, context.javaClass.simpleName)
     }
+
+    fun logSquareOpened(context: Context) = logEvent("square_result", context)
+
+    fun logCollageOpened(context: Context) = logEvent("collage_result", context)
+
+    fun logFilterOpened(context: Context) = logEvent("filter_result", context)
 }

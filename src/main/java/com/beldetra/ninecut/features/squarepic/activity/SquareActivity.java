@@ -1,4 +1,4 @@
-package com.beldetra.ninecut.activity;
+package com.beldetra.ninecut.features.squarepic.activity;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -22,10 +22,13 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import lib.core.app.util.Analytics;
+import androidx.core.math.MathUtils;
+import com.skydoves.colorpickerview.ColorPickerView;
 import lib.core.app.util.BlurHelper;
-import lib.core.app.util.ImageUtils;
-import lib.core.app.util.AdConfig;
+import me.ImageSaver;
+import me.ImageUtils;
+import rd.AppPreferences;
+import vd.Analytics;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -63,7 +66,7 @@ public class SquareActivity extends AppCompatActivity {
     private Bitmap createSquaredBitmap(final Bitmap srcBitmap, int color, int radius) {
         // The radius is passed through a.h.g.a_2.a with bounds 1 and 25, so the colour path's
         // radius of 0 and a seek bar value of 0 reach this point as whatever that call returns.
-        radius = a.h.g.a_2.a(radius, 1, 25);
+        radius = MathUtils.clamp(radius, 1, 25);
         Log.e("createSquaredBitmap", color + " " + radius);
         Bitmap dstBitmap = null;
         // The display size is read into size but never used to pick the square side. Only maxWidth
@@ -176,18 +179,19 @@ public class SquareActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
-        ab.p(title);
-        ab.m(true);
-        ab.n(true);
+        ab.setTitle(title);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setDisplayShowHomeEnabled(true);
     }
 
     /**
-     * Writes the current square image to a file named squared.jpeg and hands its Uri to the result
-     * screen. Each press writes that name again.
+     * Saves the current square image to the gallery as a JPEG and hands its path to the result
+     * screen. Each press saves a new picture.
      */
     private void launchResultActivity() {
         Intent intent = new Intent(this, SquareResultActivity.class);
-        intent.setData(ImageUtils.saveToUri(this, squaredBitmap, "squared.jpeg"));
+        intent.putExtra("path", String.valueOf(ImageSaver.saveBitmap(this, Bitmap.CompressFormat.JPEG, squaredBitmap, "Square", System.currentTimeMillis())));
+        intent.putExtra("type", "Square").putExtra("isOpenIntentFilter", getIntent().getBooleanExtra("isOpenIntentFilter", false));
         startActivity(intent);
     }
 
@@ -202,11 +206,13 @@ public class SquareActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_square);
 
-        Analytics.logScreen("Square", this);
+        Analytics.INSTANCE.logScreen("Square", this);
         setupToolbar("Square Size Pic Editor");
 
         /*---Initializing the UI elements--*/
-        sourceUri = getIntent().getData();
+        // Pickers hand over a content URI, the crop screen a file path.
+        String path = getIntent().getStringExtra("path");
+        sourceUri = path.startsWith("/") ? Uri.fromFile(new java.io.File(path)) : Uri.parse(path);
         squareImageView = findViewById(R.id.square_image_view);
         colorButton = findViewById(R.id.button_color);
         blurButton = findViewById(R.id.button_blur);
@@ -239,20 +245,15 @@ public class SquareActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // This is the colour picker dialog. Only the Ok callback changes the image. The
                 // other callbacks are empty.
-                b.b.a.k.b_2 dialog = null;
-                dialog = b.b.a.k.b_2.n(SquareActivity.this)
-                        .l("Choose color")
-                        .g(Color.WHITE)
-                        .m(b.b.a.c_2.c_3.FLOWER)
-                        .c(12)
-                        .j(new b.b.a.e() {
+                final ColorPickerView picker = new ColorPickerView.Builder(SquareActivity.this)
+                        .setInitialColor(Color.WHITE).build();
+                new AlertDialog.Builder(SquareActivity.this)
+                        .setTitle("Choose color")
+                        .setView(picker)
+                        .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                             @Override
-                            public void a(int i) {
-                            }
-                        })
-                        .k("Ok", new b.b.a.k.a_2() {
-                            @Override
-                            public void a(DialogInterface dialog, int selectedColor, Integer[] allSelectedColors) {
+                            public void onClick(DialogInterface dialog, int which) {
+                                int selectedColor = picker.getColor();
                                 if (sourceBitmap != null) {
                                     // A solid colour needs no blur, so 0 is passed as the radius.
                                     // It is still clamped on entry to createSquaredBitmap.
@@ -261,13 +262,12 @@ public class SquareActivity extends AppCompatActivity {
                                 }
                             }
                         })
-                        .i("Cancel", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
-                        });
-
-                dialog.b().show();
+                        })
+                        .show();
             }
         });
 
@@ -343,7 +343,7 @@ public class SquareActivity extends AppCompatActivity {
         });
 
         //Setting up ads
-        if (!AdConfig.getInstance(this).isAdFree()) {
+        if (!AppPreferences.Companion.getInstance(this).isPremium()) {
             AdView mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.content.FileProvider
 import androidx.core.net.toUri
 import base.BaseActivity
-import dialog.MessageDialog
+import ce.MessageDialog
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.gms.ads.AdListener
@@ -16,16 +16,16 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import com.beldetra.ninecutforinstagram.R
-import ads.AdStyles
-import utils.AdHelper
-import utils.ImageSaver
-import utils.ImageUtils
+import ge.AdStyles
+import me.AdHelper
+import me.ImageSaver
+import me.ImageUtils
 import databinding.ActivitySquareResultBinding
-import listeners.DialogListener
-import prefs.AppPreferences
-import services.Analytics
-import logging.AppLog
-import model.DialogButton
+import qd.DialogListener
+import rd.AppPreferences
+import vd.Analytics
+import xh.AppLog
+import zd.DialogButton
 import java.io.File
 
 /**
@@ -42,8 +42,8 @@ class SquareResultActivity : BaseActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val appPreference = AppPreferences.get(this)
-        if (appPreference != null && !appPreference.isPremium) {
+        val appPreference = AppPreferences.getInstance(this)
+        if (appPreference != null && !appPreference.isPremium()) {
             AdHelper.preload(this)
         }
         binder = ActivitySquareResultBinding.inflate(layoutInflater)
@@ -59,7 +59,7 @@ class SquareResultActivity : BaseActivity(), View.OnClickListener {
         // Under scoped storage the "path" extra is already a URI string; otherwise it is a file
         // path that must be wrapped in a FileProvider URI so other apps can read it when shared. A
         // missing "path" extra throws in both branches.
-        imageUri = if (ImageSaver.isScopedStorage) {
+        imageUri = if (ImageSaver.isScopedStorage()) {
             intent.getStringExtra("path")!!.toUri()
         } else {
             val file = File(intent.getStringExtra("path")!!)
@@ -93,10 +93,10 @@ class SquareResultActivity : BaseActivity(), View.OnClickListener {
         binder.facebookButton.setOnClickListener(this)
 
         // show ad
-        val adPreference = AppPreferences.get(this)
+        val adPreference = AppPreferences.getInstance(this)
         // Premium users, or a missing preferences object, get an invisible rather than gone
         // container, so the layout keeps its space.
-        if (adPreference != null && !adPreference.isPremium) {
+        if (adPreference != null && !adPreference.isPremium()) {
             loadNativeAd()
         } else {
             binder.adContainer.visibility = View.INVISIBLE
@@ -122,8 +122,8 @@ class SquareResultActivity : BaseActivity(), View.OnClickListener {
     private fun populateNativeAd(nativeAd: NativeAd) {
         // Premium status is checked again when the ad arrives, because loading is asynchronous and
         // the status may have changed meanwhile.
-        val appPreference = AppPreferences.get(this)
-        if (appPreference == null || appPreference.isPremium) {
+        val appPreference = AppPreferences.getInstance(this)
+        if (appPreference == null || appPreference.isPremium()) {
             return
         }
         val styles = AdStyles.Builder().build()
@@ -164,12 +164,12 @@ class SquareResultActivity : BaseActivity(), View.OnClickListener {
             val cancelButton = DialogButton(getString(R.string.cancel))
 
             val dialogListener = object : DialogListener {
-                override fun onConfirm() {
+                override fun onPositiveClick() {
                     exitDialog?.dismiss()
                     navigateHome(this@SquareResultActivity)
                 }
 
-                override fun onDiscard() {
+                override fun onNegativeClick() {
                     // When the screen was opened from an intent filter, finishAffinity clears the
                     // whole task before returning home.
                     if (openedFromIntentFilter) finishAffinity()
@@ -177,7 +177,7 @@ class SquareResultActivity : BaseActivity(), View.OnClickListener {
                     ImageUtils.finishToHome(this@SquareResultActivity)
                 }
 
-                override fun onCancel() {
+                override fun onNeutralClick() {
                     exitDialog?.dismiss()
                 }
 

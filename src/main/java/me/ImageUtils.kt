@@ -1,0 +1,79 @@
+package me
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import android.net.Uri
+import androidx.exifinterface.media.ExifInterface
+
+/** Picture sizing, orientation, sharing and the way home, shared by the editors. */
+object ImageUtils {
+    /** Scales [bitmap] to [width], keeping its aspect. */
+    @JvmStatic
+    fun scaleToWidth(bitmap: Bitmap, width: Int): Bitmap =
+        resize(bitmap, width, Math.round(bitmap.height * width / bitmap.width.toFloat()))
+
+    /** Scales [bitmap] to [height], keeping its aspect. */
+    @JvmStatic
+    fun scaleToHeight(bitmap: Bitmap, height: Int): Bitmap =
+        resize(bitmap, Math.round(bitmap.width * height / bitmap.height.toFloat()), height)
+
+    @JvmStatic
+    fun resize(bitmap: Bitmap, width: Int, height: Int): Bitmap =
+        Bitmap.createScaledBitmap(bitmap, width, height, true)
+
+    /** The clockwise rotation in degrees that the picture's EXIF data asks for; 0 when unknown. */
+    @JvmStatic
+    fun getOrientation(context: Context, uri: Uri): Int = try {
+        context.contentResolver.openInputStream(uri)!!.use {
+            ExifInterface(it).rotationDegrees
+        }
+    } catch (e: Exception) {
+        0
+    }
+
+    /** Rotates [bitmap] by [degrees]; with [recycle] the source is recycled when a copy is made. */
+    @JvmStatic
+    fun rotate(bitmap: Bitmap, degrees: Int, recycle: Boolean): Bitmap {
+        if (degrees == 0) return bitmap
+        val matrix = Matrix().apply { postRotate(degrees.toFloat()) }
+        val rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+        if (recycle && rotated != bitmap) bitmap.recycle()
+        return rotated
+    }
+
+    /** Opens the home screen over a cleared stack and closes [activity]. */
+    @JvmStatic
+    fun finishToHome(activity: Activity) {
+        activity.startActivity(
+            Intent().setClassName(activity, "com.beldetra.ninecut.core.ui.common.activity.MainActivity")
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        )
+        activity.finish()
+    }
+
+    /** Offers [uri] to every app that takes [mimeType]. */
+    @JvmStatic
+    fun shareImage(activity: Activity, uri: Uri, mimeType: String) {
+        val send = Intent(Intent.ACTION_SEND).setType(mimeType).putExtra(Intent.EXTRA_STREAM, uri)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        activity.startActivity(Intent.createChooser(send, null))
+    }
+
+    /** Sends [uri] to the app [packageName]; when it is not installed, its store page opens. */
+    @JvmStatic
+    fun shareToApp(packageName: String, uri: Uri, activity: Activity) {
+        val send = Intent(Intent.ACTION_SEND).setType("image/*").setPackage(packageName)
+            .putExtra(Intent.EXTRA_STREAM, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        try {
+            activity.startActivity(send)
+        } catch (e: ActivityNotFoundException) {
+            activity.startActivity(
+                Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName"))
+            )
+        }
+    }
+}

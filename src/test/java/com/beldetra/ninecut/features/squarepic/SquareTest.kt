@@ -1,0 +1,171 @@
+package com.beldetra.ninecut.features.squarepic
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.provider.MediaStore
+import android.content.ContentResolver
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.SeekBar
+import com.beldetra.ninecut.features.squarepic.activity.SquareActivity
+import com.beldetra.ninecut.features.squarepic.activity.SquareResultActivity
+import com.beldetra.ninecutforinstagram.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [SquareTest.PlatformMediaBitmaps::class])
+class SquareTest {
+    /** Decodes pictures as the platform does; Robolectric's own MediaStore hands back a blank one. */
+    @Implements(MediaStore.Images.Media::class)
+    class PlatformMediaBitmaps {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun getBitmap(resolver: ContentResolver, uri: Uri): Bitmap? = resolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
+        }
+    }
+
+    /** The gallery: MediaStore's provider; the pictures it takes are kept in [pictures]. */
+    class Gallery : ContentProvider() {
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri = Uri.withAppendedPath(uri, "${++count}")
+        override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<out String>?) = 1
+        override fun query(u: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
+        override fun getType(uri: Uri) = "image/jpeg"
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        private var count = 0
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val pictures = ByteArrayOutputStream()
+    private val firstPicture = Uri.parse("content://media/external_primary/images/media/1")
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(Gallery::class.java, "media")
+        shadowOf(app.contentResolver).registerOutputStream(firstPicture, pictures)
+        shadowOf(app.contentResolver).registerInputStreamSupplier(firstPicture) { ByteArrayInputStream(pictures.toByteArray()) }
+    }
+
+    /** A 200x100 picture, red on the left half and blue on the right, written to a file. */
+    private fun pickedImage(): String {
+        val bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 200) for (y in 0 until 100) bitmap.setPixel(x, y, if (x < 100) Color.RED else Color.BLUE)
+        val file = File(app.cacheDir, "picked.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Uri.fromFile(file).toString()
+    }
+
+    private fun openSquare(path: String): Activity =
+        Robolectric.buildActivity(SquareActivity::class.java, Intent(app, SquareActivity::class.java).putExtra("path", path)).setup().get()
+
+    private fun square(activity: Activity): Bitmap? =
+        (activity.findViewById<ImageView>(R.id.square_image_view)!!.drawable as BitmapDrawable?)?.bitmap
+
+    @Test
+    fun pickedImageLoadsCentredInABlurredSquare() {
+        val square = square(openSquare(pickedImage()))!!
+        assertEquals(200, square.width)
+        assertEquals(200, square.height)
+        assertEquals(Color.RED, square.getPixel(50, 100))
+        assertEquals(Color.BLUE, square.getPixel(150, 100))
+        // Above the picture, the blurred copy mixes red and blue at the seam.
+        val seam = square.getPixel(100, 10)
+        assertTrue(Color.red(seam) in 60..200 && Color.blue(seam) in 60..200)
+    }
+
+    @Test
+    fun backgroundTurnsToTheChosenBlurOrColour() {
+        val activity = openSquare(pickedImage())
+        activity.findViewById<Button>(R.id.button_blur)!!.performClick()
+        val blurDialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        (shadowOf(blurDialog).view as SeekBar).progress = 0
+        blurDialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        val sharp = square(activity)!!.getPixel(97, 10)
+        assertTrue(Color.red(sharp) > 200 && Color.blue(sharp) < 60)
+
+        activity.findViewById<Button>(R.id.button_color)!!.performClick()
+        val colorDialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        colorDialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        // The picker opens on white: the background turns (near) white, the picture stays.
+        val background = square(activity)!!.getPixel(100, 10)
+        assertTrue(Color.red(background) > 240 && Color.green(background) > 240 && Color.blue(background) > 240)
+        assertEquals(Color.RED, square(activity)!!.getPixel(50, 100))
+    }
+
+    @Test
+    fun saveWritesTheSquareAndTheResultScreenShowsAndSharesIt() {
+        val activity = openSquare(pickedImage())
+        activity.findViewById<android.view.View>(R.id.button_done_square)!!.performClick()
+        val result = shadowOf(activity).nextStartedActivity
+        assertEquals(SquareResultActivity::class.java.name, result.component!!.className)
+        val saved = Uri.parse(result.getStringExtra("path"))
+        assertEquals(firstPicture, saved)
+        val picture = app.contentResolver.openInputStream(saved)!!.use { BitmapFactory.decodeStream(it) }
+        assertEquals(200, picture.width)
+        assertEquals(200, picture.height)
+        assertTrue(Color.red(picture.getPixel(50, 100)) > 200 && Color.blue(picture.getPixel(150, 100)) > 200)
+
+        val screen = Robolectric.buildActivity(SquareResultActivity::class.java, result).setup().get()
+        val shown = screen.findViewById<ImageView>(R.id.image_view)!!
+        for (i in 0 until 100) {
+            if (shown.drawable != null) break
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertNotNull(shown.drawable)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        screen.findViewById<Button>(R.id.share_button)!!.performClick()
+        val chooser = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(saved, send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+    }
+
+    @Test
+    fun resultScreenGoesHome() {
+        val intent = Intent(app, SquareResultActivity::class.java).putExtra("path", "content://media/x/1").putExtra("type", "Square")
+        val screen = Robolectric.buildActivity(SquareResultActivity::class.java, intent).setup().get()
+        screen.findViewById<Button>(R.id.back_button)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.dialog_primary_button)!!.performClick()
+        assertEquals("com.beldetra.ninecut.core.ui.common.activity.MainActivity", shadowOf(screen).nextStartedActivity.component!!.className)
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun unreadablePathLeavesTheSquareEmpty() {
+        val activity = openSquare(Uri.fromFile(File(app.cacheDir, "missing.jpg")).toString())
+        assertNull(square(activity))
+    }
+}
