@@ -17,4 +17,7 @@ object AppConstants {
 
     /** The side, in pixels, of the square canvas that the square editor paints on. */
     const val CANVAS_SIZE = 1080
+
+    /** The longest side, in pixels, that pictures are loaded at when not loaded at full size. */
+    const val maxDimension = 1500
 }

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.net.Uri
 import androidx.exifinterface.media.ExifInterface
@@ -75,5 +76,22 @@ object ImageUtils {
                 Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName"))
             )
         }
+    }
+
+    /** Decodes the picture at [uri] (a content or file URI, or a bare file path) at full size. */
+    @JvmStatic
+    fun loadBitmap(context: Context, uri: Uri): Bitmap? = loadBitmapScaled(context, uri, Int.MAX_VALUE)
+
+    /** Decodes the picture at [uri], halved until its longer side is at most [maxDimension]. */
+    @JvmStatic
+    fun loadBitmapScaled(context: Context, uri: Uri, maxDimension: Int): Bitmap? = try {
+        val open = { if (uri.scheme == null) java.io.FileInputStream(uri.path!!) else context.contentResolver.openInputStream(uri)!! }
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        open().use { BitmapFactory.decodeStream(it, null, bounds) }
+        var sample = 1
+        while (maxOf(bounds.outWidth, bounds.outHeight) / sample > maxDimension) sample *= 2
+        open().use { BitmapFactory.decodeStream(it, null, BitmapFactory.Options().apply { inSampleSize = sample }) }
+    } catch (e: java.io.IOException) {
+        null
     }
 }

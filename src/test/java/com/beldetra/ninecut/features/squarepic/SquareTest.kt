@@ -125,6 +125,26 @@ class SquareTest {
     }
 
     @Test
+    fun cropFromTheCropScreenBecomesTheSquaresPicture() {
+        val activity = openSquare(pickedImage())
+        activity.findViewById<Button>(R.id.button_crop_square)!!.performClick()
+        val crop = shadowOf(activity).nextStartedActivity
+        assertEquals("com.beldetra.ninecut.core.ui.common.activity.CropActivity", crop.component!!.className)
+        assertEquals("request_image_type_crop_from_square", crop.getStringExtra("type"))
+        // The crop screen hands back its file and the rectangle of the right, blue half.
+        val cropped = Intent().putExtra("path", Uri.parse(pickedImage()).path)
+            .putExtra("left", 100).putExtra("top", 0).putExtra("right", 100).putExtra("bottom", 100)
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, cropped)
+        for (i in 0 until 100) {
+            if (square(activity)!!.width == 100) break
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(100, square(activity)!!.width)
+        assertEquals(Color.BLUE, square(activity)!!.getPixel(10, 50))
+    }
+
+    @Test
     fun saveWritesTheSquareAndTheResultScreenShowsAndSharesIt() {
         val activity = openSquare(pickedImage())
         activity.findViewById<android.view.View>(R.id.button_done_square)!!.performClick()

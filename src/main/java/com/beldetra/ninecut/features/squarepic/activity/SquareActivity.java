@@ -21,6 +21,16 @@ import android.widget.SeekBar;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import androidx.core.math.MathUtils;
 import com.skydoves.colorpickerview.ColorPickerView;
@@ -58,6 +68,23 @@ public class SquareActivity extends AppCompatActivity {
      * the seek bar maximum is 25.
      */
     private int blurIntensity = 25;
+
+    /** The picture as loaded; crops are cut from it. */
+    private Bitmap bgBitmap;
+    private Bitmap croppedBitmap;
+    private String currentSelector;
+    private final CoroutineScope ioScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
+
+    /** A crop comes back with its file and its rectangle, which BitmapLoadTask cuts and shows. */
+    private final ActivityResultLauncher<Intent> cropLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() == RESULT_OK && result.getData() != null) {
+                    currentSelector = "request_image_type_crop_from_square";
+                    BitmapLoadTask task = new BitmapLoadTask(this, result.getData().getStringExtra("path"), result);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT, (scope, continuation) -> task.run(continuation));
+                }
+            });
 
     /**
      * Returns a new square ARGB_8888 bitmap whose side is the longer edge of the source, capped at
@@ -228,6 +255,7 @@ public class SquareActivity extends AppCompatActivity {
             Log.e("orientation", orientation + "");
             // Applies the image's stored orientation so that portrait photos are squared upright.
             sourceBitmap = ImageUtils.rotate(sourceBitmap, orientation, true);
+            bgBitmap = sourceBitmap;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -325,6 +353,12 @@ public class SquareActivity extends AppCompatActivity {
             }
         });
 
+        /*---Event for the crop button: the crop screen cuts the square's picture from the loaded one---*/
+        findViewById(R.id.button_crop_square).setOnClickListener(v -> cropLauncher.launch(new Intent()
+                .setClassName(this, "com.beldetra.ninecut.core.ui.common.activity.CropActivity")
+                .putExtra("path", getIntent().getStringExtra("path"))
+                .putExtra("type", "request_image_type_crop_from_square")));
+
         /*---Event for cancel button---*/
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -353,4 +387,34 @@ public class SquareActivity extends AppCompatActivity {
 
     }
 
+
+    public String getCurrentSelector() {
+        return currentSelector;
+    }
+
+    public CoroutineScope getIoScope() {
+        return ioScope;
+    }
+
+    public Bitmap getBgBitmap() {
+        return bgBitmap;
+    }
+
+    public void setCroppedBitmap(Bitmap bitmap) {
+        croppedBitmap = bitmap;
+    }
+
+    /**
+     * Squares the cropped picture, or else [bitmap], over the blurred background and shows it; it
+     * may be called off the main thread.
+     */
+    public void applyBitmapPreview(Bitmap bitmap) {
+        Bitmap picture = croppedBitmap != null ? croppedBitmap : bitmap;
+        if (picture == null) return;
+        runOnUiThread(() -> {
+            sourceBitmap = picture;
+            squaredBitmap = createSquaredBitmap(sourceBitmap, 999, blurIntensity);
+            squareImageView.setImageBitmap(squaredBitmap);
+        });
+    }
 }

@@ -4,9 +4,9 @@ import android.graphics.Bitmap
 import androidx.activity.result.ActivityResult
 import androidx.core.net.toUri
 import kotlinx.coroutines.launch
-import utils.AppConstants
-import utils.ImageUtils
-import logging.AppLog
+import me.AppConstants
+import me.ImageUtils
+import xh.AppLog
 
 class BitmapLoadTask(
     private val activity: SquareActivity,
