@@ -91,8 +91,8 @@ public class SquareActivity extends AppCompatActivity {
      * 1500. The colour 999 is a flag that selects a blurred background instead of a solid colour.
      */
     private Bitmap createSquaredBitmap(final Bitmap srcBitmap, int color, int radius) {
-        // The radius is passed through a.h.g.a_2.a with bounds 1 and 25, so the colour path's
-        // radius of 0 and a seek bar value of 0 reach this point as whatever that call returns.
+        // The radius is clamped to 1..25, so the colour path's radius of 0 and a seek bar value of 0
+        // become 1.
         radius = MathUtils.clamp(radius, 1, 25);
         Log.e("createSquaredBitmap", color + " " + radius);
         Bitmap dstBitmap = null;
@@ -218,7 +218,7 @@ public class SquareActivity extends AppCompatActivity {
     private void launchResultActivity() {
         Intent intent = new Intent(this, SquareResultActivity.class);
         intent.putExtra("path", String.valueOf(ImageSaver.saveBitmap(this, Bitmap.CompressFormat.JPEG, squaredBitmap, "Square", System.currentTimeMillis())));
-        intent.putExtra("type", "Square").putExtra("isOpenIntentFilter", getIntent().getBooleanExtra("isOpenIntentFilter", false));
+        intent.putExtra("type", "Square");
         startActivity(intent);
     }
 
