@@ -2,47 +2,49 @@ package ce
 
 import android.app.Dialog
 import android.content.Context
+import android.view.Gravity
 import android.view.View
-import android.view.Window
 import android.widget.Button
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.beldetra.ninecutforinstagram.R
 import qd.DialogListener
 import zd.DialogButton
 
 /**
- * A message with a title and up to three buttons (positive, negative, neutral); a button that is
- * null is not shown. Each button tells [dialogListener] that it was pressed; the owner dismisses.
+ * A dialog with a title, a message and up to three buttons; a null button is not shown. The
+ * buttons call [DialogListener.onPositiveClick], onNegativeClick and onNeutralClick in that order.
  */
 class MessageDialog(
     context: Context,
-    cancellable: Boolean,
+    isTwoButton: Boolean,
     title: String,
     message: String,
-    positiveButton: DialogButton?,
-    negativeButton: DialogButton? = null,
-    neutralButton: DialogButton? = null,
-    dialogListener: DialogListener?,
+    primaryButton: DialogButton?,
+    secondaryButton: DialogButton?,
+    tertiaryButton: DialogButton?,
+    dialogListener: DialogListener,
+    gravity: Int = Gravity.CENTER
 ) : Dialog(context) {
-
     init {
-        requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.dialog_message)
-        setCancelable(cancellable)
         findViewById<TextView>(R.id.dialog_title)!!.text = title
-        findViewById<TextView>(R.id.dialog_message)!!.text = message
-        showButton(R.id.dialog_positive, positiveButton) { dialogListener?.onPositiveClick() }
-        showButton(R.id.dialog_negative, negativeButton) { dialogListener?.onNegativeClick() }
-        showButton(R.id.dialog_neutral, neutralButton) { dialogListener?.onNeutralClick() }
+        findViewById<TextView>(R.id.dialog_message)!!.let {
+            it.text = message
+            it.gravity = gravity
+        }
+        setUp(findViewById(R.id.dialog_primary_button)!!, primaryButton) { dialogListener.onPositiveClick() }
+        setUp(findViewById(R.id.dialog_secondary_button)!!, secondaryButton) { dialogListener.onNegativeClick() }
+        setUp(findViewById(R.id.dialog_tertiary_button)!!, tertiaryButton) { dialogListener.onNeutralClick() }
     }
 
-    private fun showButton(id: Int, button: DialogButton?, onClick: () -> Unit) {
-        val view = findViewById<Button>(id)!!
+    private fun setUp(view: Button, button: DialogButton?, onClick: () -> Unit) {
         if (button == null) {
             view.visibility = View.GONE
-        } else {
-            view.text = button.text
-            view.setOnClickListener { onClick() }
+            return
         }
+        view.text = button.text
+        if (button.color != 0) view.setTextColor(ContextCompat.getColor(context, button.color))
+        view.setOnClickListener { onClick() }
     }
 }

@@ -10,6 +10,10 @@ import dialog.RateDialog
 import xh.AppLog
 import android.provider.OpenableColumns
 import androidx.activity.result.ActivityResultLauncher
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Matrix
+import androidx.exifinterface.media.ExifInterface
 
 /** Shared helpers of the app's screens. */
 object ImageUtils {
@@ -61,5 +65,88 @@ object ImageUtils {
             .setType("application/zip")
             .addCategory(Intent.CATEGORY_OPENABLE)
         launcher.launch(intent)
+    }
+
+    /** Scales [bitmap] to [width], keeping its aspect. */
+    @JvmStatic
+    fun scaleToWidth(bitmap: Bitmap, width: Int): Bitmap =
+        resize(bitmap, width, Math.round(bitmap.height * width / bitmap.width.toFloat()))
+
+    /** Scales [bitmap] to [height], keeping its aspect. */
+    @JvmStatic
+    fun scaleToHeight(bitmap: Bitmap, height: Int): Bitmap =
+        resize(bitmap, Math.round(bitmap.width * height / bitmap.height.toFloat()), height)
+
+    @JvmStatic
+    fun resize(bitmap: Bitmap, width: Int, height: Int): Bitmap =
+        Bitmap.createScaledBitmap(bitmap, width, height, true)
+
+    /** The clockwise rotation in degrees that the picture's EXIF data asks for; 0 when unknown. */
+    @JvmStatic
+    fun getOrientation(context: Context, uri: Uri): Int = try {
+        context.contentResolver.openInputStream(uri)!!.use {
+            ExifInterface(it).rotationDegrees
+        }
+    } catch (e: Exception) {
+        0
+    }
+
+    /** Rotates [bitmap] by [degrees]; with [recycle] the source is recycled when a copy is made. */
+    @JvmStatic
+    fun rotate(bitmap: Bitmap, degrees: Int, recycle: Boolean): Bitmap {
+        if (degrees == 0) return bitmap
+        val matrix = Matrix().apply { postRotate(degrees.toFloat()) }
+        val rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+        if (recycle && rotated != bitmap) bitmap.recycle()
+        return rotated
+    }
+
+    /** Opens the home screen over a cleared stack and closes [activity]. */
+    @JvmStatic
+    fun finishToHome(activity: Activity) {
+        activity.startActivity(
+            Intent().setClassName(activity, "com.beldetra.ninecut.core.ui.common.activity.MainActivity")
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        )
+        activity.finish()
+    }
+
+    /** Offers [uri] to every app that takes [mimeType]. */
+    @JvmStatic
+    fun shareImage(activity: Activity, uri: Uri, mimeType: String) {
+        val send = Intent(Intent.ACTION_SEND).setType(mimeType).putExtra(Intent.EXTRA_STREAM, uri)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        activity.startActivity(Intent.createChooser(send, null))
+    }
+
+    /** Sends [uri] to the app [packageName]; when it is not installed, its store page opens. */
+    @JvmStatic
+    fun shareToApp(packageName: String, uri: Uri, activity: Activity) {
+        val send = Intent(Intent.ACTION_SEND).setType("image/*").setPackage(packageName)
+            .putExtra(Intent.EXTRA_STREAM, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        try {
+            activity.startActivity(send)
+        } catch (e: ActivityNotFoundException) {
+            activity.startActivity(
+                Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName"))
+            )
+        }
+    }
+
+    /** Decodes the picture at [uri] (a content or file URI, or a bare file path) at full size. */
+    @JvmStatic
+    fun loadBitmap(context: Context, uri: Uri): Bitmap? = loadBitmapScaled(context, uri, Int.MAX_VALUE)
+
+    /** Decodes the picture at [uri], halved until its longer side is at most [maxDimension]. */
+    @JvmStatic
+    fun loadBitmapScaled(context: Context, uri: Uri, maxDimension: Int): Bitmap? = try {
+        val open = { if (uri.scheme == null) java.io.FileInputStream(uri.path!!) else context.contentResolver.openInputStream(uri)!! }
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        open().use { BitmapFactory.decodeStream(it, null, bounds) }
+        var sample = 1
+        while (maxOf(bounds.outWidth, bounds.outHeight) / sample > maxDimension) sample *= 2
+        open().use { BitmapFactory.decodeStream(it, null, BitmapFactory.Options().apply { inSampleSize = sample }) }
+    } catch (e: java.io.IOException) {
+        null
     }
 }

@@ -1,10 +1,8 @@
 package qd
 
-/** What a MessageDialog tells its owner: which of its buttons was pressed. */
+/** Told which button of a MessageDialog was pressed: first, second or third. */
 interface DialogListener {
     fun onPositiveClick()
-
     fun onNegativeClick()
-
     fun onNeutralClick()
 }

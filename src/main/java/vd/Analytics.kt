@@ -16,4 +16,7 @@ object Analytics {
     fun logPurchase(sku: String, context: Context) {
         AppLog.log("purchase %s in %s", sku, context.javaClass.simpleName)
     }
+    fun logSquareOpened(context: Context) = logEvent("square_result", context)
+    fun logCollageOpened(context: Context) = logEvent("collage_result", context)
+    fun logFilterOpened(context: Context) = logEvent("filter_result", context)
 }

@@ -118,7 +118,7 @@ class PremiumTest {
         assertTrue(dialog.text(R.id.dialog_message).contains("Lifetime"))
         assertTrue(prefs.isPremium())
         assertEquals("sku_premium_lifetime", prefs.currentSku)
-        dialog.findViewById<View>(R.id.dialog_positive)!!.performClick()
+        dialog.findViewById<View>(R.id.dialog_primary_button)!!.performClick()
         assertTrue(screen.isFinishing)
     }
 }

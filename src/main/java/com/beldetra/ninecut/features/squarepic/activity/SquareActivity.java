@@ -1,4 +1,4 @@
-package com.beldetra.ninecut.activity;
+package com.beldetra.ninecut.features.squarepic.activity;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -21,11 +21,24 @@ import android.widget.SeekBar;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import lib.core.app.util.Analytics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
+import androidx.core.math.MathUtils;
+import com.skydoves.colorpickerview.ColorPickerView;
 import lib.core.app.util.BlurHelper;
-import lib.core.app.util.ImageUtils;
-import lib.core.app.util.AdConfig;
+import me.ImageSaver;
+import me.ImageUtils;
+import rd.AppPreferences;
+import vd.Analytics;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -56,14 +69,31 @@ public class SquareActivity extends AppCompatActivity {
      */
     private int blurIntensity = 25;
 
+    /** The picture as loaded; crops are cut from it. */
+    private Bitmap bgBitmap;
+    private Bitmap croppedBitmap;
+    private String currentSelector;
+    private final CoroutineScope ioScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
+
+    /** A crop comes back with its file and its rectangle, which BitmapLoadTask cuts and shows. */
+    private final ActivityResultLauncher<Intent> cropLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() == RESULT_OK && result.getData() != null) {
+                    currentSelector = "request_image_type_crop_from_square";
+                    BitmapLoadTask task = new BitmapLoadTask(this, result.getData().getStringExtra("path"), result);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT, (scope, continuation) -> task.run(continuation));
+                }
+            });
+
     /**
      * Returns a new square ARGB_8888 bitmap whose side is the longer edge of the source, capped at
      * 1500. The colour 999 is a flag that selects a blurred background instead of a solid colour.
      */
     private Bitmap createSquaredBitmap(final Bitmap srcBitmap, int color, int radius) {
-        // The radius is passed through a.h.g.a_2.a with bounds 1 and 25, so the colour path's
-        // radius of 0 and a seek bar value of 0 reach this point as whatever that call returns.
-        radius = a.h.g.a_2.a(radius, 1, 25);
+        // The radius is clamped to 1..25, so the colour path's radius of 0 and a seek bar value of 0
+        // become 1.
+        radius = MathUtils.clamp(radius, 1, 25);
         Log.e("createSquaredBitmap", color + " " + radius);
         Bitmap dstBitmap = null;
         // The display size is read into size but never used to pick the square side. Only maxWidth
@@ -176,18 +206,19 @@ public class SquareActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
-        ab.p(title);
-        ab.m(true);
-        ab.n(true);
+        ab.setTitle(title);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setDisplayShowHomeEnabled(true);
     }
 
     /**
-     * Writes the current square image to a file named squared.jpeg and hands its Uri to the result
-     * screen. Each press writes that name again.
+     * Saves the current square image to the gallery as a JPEG and hands its path to the result
+     * screen. Each press saves a new picture.
      */
     private void launchResultActivity() {
         Intent intent = new Intent(this, SquareResultActivity.class);
-        intent.setData(ImageUtils.saveToUri(this, squaredBitmap, "squared.jpeg"));
+        intent.putExtra("path", String.valueOf(ImageSaver.saveBitmap(this, Bitmap.CompressFormat.JPEG, squaredBitmap, "Square", System.currentTimeMillis())));
+        intent.putExtra("type", "Square");
         startActivity(intent);
     }
 
@@ -202,11 +233,13 @@ public class SquareActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_square);
 
-        Analytics.logScreen("Square", this);
+        Analytics.INSTANCE.logScreen("Square", this);
         setupToolbar("Square Size Pic Editor");
 
         /*---Initializing the UI elements--*/
-        sourceUri = getIntent().getData();
+        // Pickers hand over a content URI, the crop screen a file path.
+        String path = getIntent().getStringExtra("path");
+        sourceUri = path.startsWith("/") ? Uri.fromFile(new java.io.File(path)) : Uri.parse(path);
         squareImageView = findViewById(R.id.square_image_view);
         colorButton = findViewById(R.id.button_color);
         blurButton = findViewById(R.id.button_blur);
@@ -222,6 +255,7 @@ public class SquareActivity extends AppCompatActivity {
             Log.e("orientation", orientation + "");
             // Applies the image's stored orientation so that portrait photos are squared upright.
             sourceBitmap = ImageUtils.rotate(sourceBitmap, orientation, true);
+            bgBitmap = sourceBitmap;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -239,20 +273,15 @@ public class SquareActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // This is the colour picker dialog. Only the Ok callback changes the image. The
                 // other callbacks are empty.
-                b.b.a.k.b_2 dialog = null;
-                dialog = b.b.a.k.b_2.n(SquareActivity.this)
-                        .l("Choose color")
-                        .g(Color.WHITE)
-                        .m(b.b.a.c_2.c_3.FLOWER)
-                        .c(12)
-                        .j(new b.b.a.e() {
+                final ColorPickerView picker = new ColorPickerView.Builder(SquareActivity.this)
+                        .setInitialColor(Color.WHITE).build();
+                new AlertDialog.Builder(SquareActivity.this)
+                        .setTitle("Choose color")
+                        .setView(picker)
+                        .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                             @Override
-                            public void a(int i) {
-                            }
-                        })
-                        .k("Ok", new b.b.a.k.a_2() {
-                            @Override
-                            public void a(DialogInterface dialog, int selectedColor, Integer[] allSelectedColors) {
+                            public void onClick(DialogInterface dialog, int which) {
+                                int selectedColor = picker.getColor();
                                 if (sourceBitmap != null) {
                                     // A solid colour needs no blur, so 0 is passed as the radius.
                                     // It is still clamped on entry to createSquaredBitmap.
@@ -261,13 +290,12 @@ public class SquareActivity extends AppCompatActivity {
                                 }
                             }
                         })
-                        .i("Cancel", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
-                        });
-
-                dialog.b().show();
+                        })
+                        .show();
             }
         });
 
@@ -325,6 +353,12 @@ public class SquareActivity extends AppCompatActivity {
             }
         });
 
+        /*---Event for the crop button: the crop screen cuts the square's picture from the loaded one---*/
+        findViewById(R.id.button_crop_square).setOnClickListener(v -> cropLauncher.launch(new Intent()
+                .setClassName(this, "com.beldetra.ninecut.core.ui.common.activity.CropActivity")
+                .putExtra("path", getIntent().getStringExtra("path"))
+                .putExtra("type", "request_image_type_crop_from_square")));
+
         /*---Event for cancel button---*/
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -343,7 +377,7 @@ public class SquareActivity extends AppCompatActivity {
         });
 
         //Setting up ads
-        if (!AdConfig.getInstance(this).isAdFree()) {
+        if (!AppPreferences.Companion.getInstance(this).isPremium()) {
             AdView mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
@@ -353,4 +387,34 @@ public class SquareActivity extends AppCompatActivity {
 
     }
 
+
+    public String getCurrentSelector() {
+        return currentSelector;
+    }
+
+    public CoroutineScope getIoScope() {
+        return ioScope;
+    }
+
+    public Bitmap getBgBitmap() {
+        return bgBitmap;
+    }
+
+    public void setCroppedBitmap(Bitmap bitmap) {
+        croppedBitmap = bitmap;
+    }
+
+    /**
+     * Squares the cropped picture, or else [bitmap], over the blurred background and shows it; it
+     * may be called off the main thread.
+     */
+    public void applyBitmapPreview(Bitmap bitmap) {
+        Bitmap picture = croppedBitmap != null ? croppedBitmap : bitmap;
+        if (picture == null) return;
+        runOnUiThread(() -> {
+            sourceBitmap = picture;
+            squaredBitmap = createSquaredBitmap(sourceBitmap, 999, blurIntensity);
+            squareImageView.setImageBitmap(squaredBitmap);
+        });
+    }
 }
