@@ -2,7 +2,6 @@ package ce
 
 import android.app.Dialog
 import android.content.Context
-import android.view.Gravity
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -17,25 +16,22 @@ import zd.DialogButton
  */
 class MessageDialog(
     context: Context,
-    isTwoButton: Boolean,
+    cancellable: Boolean,
     title: String,
     message: String,
-    primaryButton: DialogButton?,
-    secondaryButton: DialogButton?,
-    tertiaryButton: DialogButton?,
+    positiveButton: DialogButton?,
+    negativeButton: DialogButton? = null,
+    neutralButton: DialogButton? = null,
     dialogListener: DialogListener,
-    gravity: Int = Gravity.CENTER
 ) : Dialog(context) {
     init {
         setContentView(R.layout.dialog_message)
+        setCancelable(cancellable)
         findViewById<TextView>(R.id.dialog_title)!!.text = title
-        findViewById<TextView>(R.id.dialog_message)!!.let {
-            it.text = message
-            it.gravity = gravity
-        }
-        setUp(findViewById(R.id.dialog_primary_button)!!, primaryButton) { dialogListener.onPositiveClick() }
-        setUp(findViewById(R.id.dialog_secondary_button)!!, secondaryButton) { dialogListener.onNegativeClick() }
-        setUp(findViewById(R.id.dialog_tertiary_button)!!, tertiaryButton) { dialogListener.onNeutralClick() }
+        findViewById<TextView>(R.id.dialog_message)!!.text = message
+        setUp(findViewById(R.id.dialog_primary_button)!!, positiveButton) { dialogListener.onPositiveClick() }
+        setUp(findViewById(R.id.dialog_secondary_button)!!, negativeButton) { dialogListener.onNegativeClick() }
+        setUp(findViewById(R.id.dialog_tertiary_button)!!, neutralButton) { dialogListener.onNeutralClick() }
     }
 
     private fun setUp(view: Button, button: DialogButton?, onClick: () -> Unit) {

@@ -184,12 +184,12 @@ class SquareResultActivity : BaseActivity(), View.OnClickListener {
             }
             exitDialog = MessageDialog(
                 context = this,
-                isTwoButton = true,
+                cancellable = true,
                 title = title,
                 message = message,
-                primaryButton = homeButton,
-                secondaryButton = editButton,
-                tertiaryButton = cancelButton,
+                positiveButton = homeButton,
+                negativeButton = editButton,
+                neutralButton = cancelButton,
                 dialogListener = dialogListener
             )
         }
