@@ -16,4 +16,12 @@ open class BaseActivity : AppCompatActivity() {
     fun closeActivity(activity: Activity) {
         activity.finish()
     }
+
+    /** Opens the home screen from [activity], closing the screens above it. */
+    fun openHome(activity: Activity) {
+        // The home screen is named by its class name: it joins the build on its own.
+        val home = Intent().setClassName(activity, "com.beldetra.ninecut.core.ui.common.activity.MainActivity")
+        activity.startActivity(home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
+        activity.finish()
+    }
 }

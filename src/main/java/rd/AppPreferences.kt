@@ -36,4 +36,9 @@ class AppPreferences private constructor(private val preferences: SharedPreferen
     var currentSku: String?
         get() = preferences.getString("current_sku", null)
         set(value) = preferences.edit().putString("current_sku", value).apply()
+
+    /** Whether tapping a grid tile first explains how to post the tiles; on until turned off. */
+    fun shouldShowPostHelp(): Boolean = preferences.getBoolean("show_post_help", true)
+
+    fun setShouldShowPostHelp(value: Boolean) = preferences.edit().putBoolean("show_post_help", value).apply()
 }

@@ -16,4 +16,8 @@ object Analytics {
     fun logPurchase(sku: String, context: Context) {
         AppLog.log("purchase %s in %s", sku, context.javaClass.simpleName)
     }
+
+    fun logGridSize(size: String, shape: String, context: Context) {
+        AppLog.log("grid %s %s in %s", size, shape, context.javaClass.simpleName)
+    }
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.beldetra.ninecutforinstagram.R
-import ae.BaseActivity
+import base.BaseActivity
 import ce.MessageDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -51,7 +51,7 @@ class GridResultActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val premiumState = AppPreferences.from(this)
+        val premiumState = AppPreferences.getInstance(this)
         // Ads are set up only when preferences load and the user is not premium. A null
         // AppPreferences is treated as premium here and in setupAdBanner.
         if (premiumState != null && !premiumState.isPremium()) {
@@ -68,7 +68,7 @@ class GridResultActivity : BaseActivity() {
 
         AppLog.log(
             "GridResultActivity onCreate saveInstanceState : $savedInstanceState ,tempUris = $tempUris," +
-                    " commonUris : ${GridSession.commonUris()} , "
+                    " commonUris : ${GridSession.tempUris} , "
         )
         binding = GridResultBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -104,7 +104,7 @@ class GridResultActivity : BaseActivity() {
             list,
             object : GridPhotoAdapter.OnItemClickListener {
                 override fun onItemClick(imageUriPost: ImageItem) {
-                    val premiumState = AppPreferences.from(this@GridResultActivity)
+                    val premiumState = AppPreferences.getInstance(this@GridResultActivity)
                     // The first tap on a slice shows the posting help dialog. Sharing then happens
                     // from the dialog's buttons instead of here.
                     if (premiumState != null && premiumState.shouldShowPostHelp()) {
@@ -135,7 +135,7 @@ class GridResultActivity : BaseActivity() {
     }
 
     private fun setupAdBanner() {
-        val premiumState = AppPreferences.from(this)
+        val premiumState = AppPreferences.getInstance(this)
         if (premiumState == null || premiumState.isPremium()) {
             binding.linAdContainer.visibility = View.GONE
             return
@@ -249,11 +249,11 @@ class GridResultActivity : BaseActivity() {
                     AppLog.log("GridResultActivity => $uri")
                     val bitmap = ImageUtils.loadBitmap(ctx, uri)
                     if (bitmap != null) {
-                        val extension = ImageUtils.getExtension(ctx, uri)
-                        val mime = ImageSaver.formatFor(extension)
+                        val extension = ImageUtils.getMimeType(ctx, uri)
+                        val mime = ImageSaver.getCompressFormat(extension)
                         val dateTaken = System.currentTimeMillis()
                         AppLog.log("GridResultActivity 3 => $uri")
-                        ImageSaver.save(ctx, mime, bitmap, i, "Grid", dateTaken)
+                        ImageSaver.saveBitmap(ctx, mime, bitmap, i, "Grid", dateTaken)
                     } else {
                         AppLog.log("GridResultActivity => bitmap null while saving $i")
                     }
@@ -310,14 +310,14 @@ class GridResultActivity : BaseActivity() {
                 getString(R.string.grid_result_back),
                 DialogButton(getString(R.string.go_to_home)),
                 DialogButton(getString(R.string.continue_to_edit)),
-                DialogButton(getString(R.string.save), R.color.app_color),
+                DialogButton(getString(R.string.save)),
                 object : DialogListener {
-                    override fun onPositive() {
+                    override fun onPositiveClick() {
                         exitDialog?.dismiss()
                         openHome(this@GridResultActivity)
                     }
 
-                    override fun onNegative() {
+                    override fun onNegativeClick() {
                         AppLog.log("gridOpenIntentFilter $openedFromIntentFilter")
                         // When opened through an intent filter, the whole task is finished before
                         // returning home. Otherwise only the navigation to home happens.
@@ -328,7 +328,7 @@ class GridResultActivity : BaseActivity() {
                         ImageUtils.returnHome(this@GridResultActivity)
                     }
 
-                    override fun onNeutral() {
+                    override fun onNeutralClick() {
                         // Guards against starting a second save if the flag became true after the
                         // dialog was built.
                         if (!imagesSaved) {
@@ -357,27 +357,26 @@ class GridResultActivity : BaseActivity() {
             true,
             getString(R.string.important),
             getString(R.string.grid_post_help_dialog),
-            DialogButton(getString(R.string.okay), R.color.app_color),
             DialogButton(getString(R.string.never_show_again)),
+            DialogButton(getString(R.string.okay)),
             null,
             object : DialogListener {
-                override fun onPositive() {
+                override fun onPositiveClick() {
                     shareToInstagram(imageUri)
                     helpDialog?.dismiss()
                     // "Never show again" still shares the slice, then turns off the help prompt
                     // for later taps.
-                    AppPreferences.from(this@GridResultActivity)?.setShouldShowPostHelp(false)
+                    AppPreferences.getInstance(this@GridResultActivity)?.setShouldShowPostHelp(false)
                 }
 
-                override fun onNegative() {
+                override fun onNegativeClick() {
                     shareToInstagram(imageUri)
                     helpDialog?.dismiss()
                 }
 
-                override fun onNeutral() {
+                override fun onNeutralClick() {
                 }
-            },
-            gravity = Gravity.START
+            }
         )
 
         helpDialog?.show()

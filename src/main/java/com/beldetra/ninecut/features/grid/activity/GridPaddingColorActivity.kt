@@ -11,9 +11,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.palette.graphics.Palette
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import ae.BaseActivity
+import base.BaseActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jaredrummler.android.colorpicker.ColorPickerDialog
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener
 import com.beldetra.ninecutforinstagram.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -92,7 +93,7 @@ class GridPaddingColorActivity : BaseActivity(), DirectionListener {
         binding.gridRecyclerView.layoutManager = GridLayoutManager(this@GridPaddingColorActivity, x)
         gridAdapter = GridImageAdapter(this@GridPaddingColorActivity, gridModelList)
         binding.gridRecyclerView.adapter = gridAdapter
-        binding.gridRecyclerView.y1(tempUris.size - 1)
+        binding.gridRecyclerView.scrollToPosition(tempUris.size - 1)
 
         binding.previewSwitch.setOnCheckedChangeListener { _, isChecked ->
             activity.gridAdapter?.setShowPreview(isChecked)
@@ -101,7 +102,7 @@ class GridPaddingColorActivity : BaseActivity(), DirectionListener {
         // Decoding the source image runs on IO to keep the main thread free; a null or unreadable
         // sourceImage gives no bitmap and so no palette.
         lifecycleScope.launch(Dispatchers.IO) {
-            val bitmap = ImageUtils.loadBitmap(activity, Uri.parse(sourceImage))
+            val bitmap = sourceImage?.let { ImageUtils.loadBitmap(activity, Uri.parse(it)) }
             activity.extractPaletteColors(bitmap)
         }
         binding.colorPickerButton.setOnClickListener {
@@ -146,24 +147,25 @@ class GridPaddingColorActivity : BaseActivity(), DirectionListener {
         // Opens the picker on the current color, falling back to white.
         val color = paddingColor ?: ContextCompat.getColor(this@GridPaddingColorActivity, R.color.white)
         val dialog = ColorPickerDialog.newBuilder()
-            .e(color)
-            .h(0)
-            .d(true)
-            .c(true)
-            .j(false)
+            .setColor(color)
+            .setDialogType(ColorPickerDialog.TYPE_CUSTOM)
+            .setAllowPresets(true)
+            .setAllowCustom(true)
+            .setShowAlphaSlider(false)
+            .create()
 
-        dialog.l(
-            this@GridPaddingColorActivity,
-            object : ad.a {
-                override fun e(dialogId: Int, selectedColor: Int) {
+        dialog.setColorPickerDialogListener(
+            object : ColorPickerDialogListener {
+                override fun onColorSelected(dialogId: Int, selectedColor: Int) {
                     setPaddingColor(selectedColor)
                 }
 
-                override fun c(dialogId: Int) {
+                override fun onDialogDismissed(dialogId: Int) {
                     // Not used
                 }
             }
         )
+        dialog.show(supportFragmentManager, "color_picker")
     }
 
 
@@ -203,7 +205,7 @@ class GridPaddingColorActivity : BaseActivity(), DirectionListener {
                i.putExtra("y", GridSession.y)
                i.putExtra("is_vertical", true)
                i.putExtra("isOpenIntentFilter", isOpenIntentFilter)
-               activity.launchActivity(activity, i)
+               activity.openScreen(activity, i)
                finish()
            }
     }

@@ -7,13 +7,13 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.karumi.dexter.R
+import com.beldetra.ninecutforinstagram.R
 import me.AdHelper
 import me.AppConstants
 import me.ImageUtils
 import ne.GridPreviewBinding
 import org.json.JSONObject
-import ae.BaseActivity
+import base.BaseActivity
 import rd.AppPreferences
 import sd.GridSession
 import vd.FeatureFlags
@@ -40,9 +40,9 @@ class GridPreviewActivity : BaseActivity() {
         // The preview reads shared session state rather than intent extras, so that state must be
         // set before this screen starts.
         val state = GridSession
-        binder.previewImage.setImageBitmap(state.bitmap)
+        binder.previewImage.setImageBitmap(state.croppedBitmap)
 
-        AppLog.log("GRIDPREVIEW >>> bitmap : ${state.bitmap}")
+        AppLog.log("GRIDPREVIEW >>> bitmap : ${state.croppedBitmap}")
 
         // This must run after isVertical is read, because row spacing depends on it.
         addGridDividers()
@@ -51,7 +51,7 @@ class GridPreviewActivity : BaseActivity() {
             cancelClicked(it)
         }
 
-        val instagramJson = FeatureFlags.get().getJsonObject("instagram")
+        val instagramJson = FeatureFlags.get().getJson("instagram")
         // The Instagram button gets a listener only when the flag object exists. Otherwise taps do
         // nothing.
         if (instagramJson != null && instagramJson.toString().isNotEmpty()) {
@@ -66,7 +66,7 @@ class GridPreviewActivity : BaseActivity() {
     }
 
     private fun setupAdContainer() {
-        val premiumState = AppPreferences.create(this)
+        val premiumState = AppPreferences.getInstance(this)
 
         // The ad container is only shown when the preferences are available and the user is not premium
         if (premiumState != null && !premiumState.isPremium()) {
@@ -91,7 +91,7 @@ class GridPreviewActivity : BaseActivity() {
 
     private fun openInstagramLink(json: JSONObject, view: View) {
         val url = json.getString("link")
-        ImageUtils.openUrl(this, url)
+        ImageUtils.openLink(this, url)
     }
 
     private fun confirmClicked(view: View) {
@@ -118,17 +118,17 @@ class GridPreviewActivity : BaseActivity() {
      */
     private fun finishWithResult(resultCode: Int) {
         setResult(resultCode)
-        closeScreen()
+        closeActivity(this)
     }
 
     private fun addGridDividers() {
 
         val gridSession = GridSession
         // A zero count would divide by zero below, so it is recorded and no dividers are drawn.
-        if (gridSession.commonX == 0 || gridSession.commonY == 0) {
+        if (gridSession.x == 0 || gridSession.y == 0) {
             FirebaseCrashlytics.getInstance()
                 .recordException(
-                    RuntimeException("Common x = ${gridSession.commonX} or y = ${gridSession.commonY} is zero")
+                    RuntimeException("Common x = ${gridSession.x} or y = ${gridSession.y} is zero")
                 )
             return
         }
@@ -136,15 +136,15 @@ class GridPreviewActivity : BaseActivity() {
         // Both sizes are whole pixels from integer division, so lines can fall a few pixels short
         // of the right edge. For example, a width of 1080 over 4 columns gives 270, and lines sit
         // at 270, 540 and 810.
-        val cellWidth = AppConstants.SCREENWIDTH / gridSession.commonX
+        val cellWidth = AppConstants.screenWidth / gridSession.x
         // In vertical mode a cell is 4:3 tall, so 270 wide gives 360 high. Otherwise cells are
         // square.
         val commonH = if (isVertical) (cellWidth * 4 / 3) else cellWidth
 
-        AppLog.log("GRIDPREVIEW >>>  Common x : ${gridSession.commonX} , y : ${gridSession.commonY}")
+        AppLog.log("GRIDPREVIEW >>>  Common x : ${gridSession.x} , y : ${gridSession.y}")
 
         // ---- Vertical lines ----
-        for (i in 1 until gridSession.commonX) {
+        for (i in 1 until gridSession.x) {
             val divider = ImageView(this).apply {
                 setBackgroundColor(Color.WHITE)
             }
@@ -155,7 +155,7 @@ class GridPreviewActivity : BaseActivity() {
         }
 
         // ---- Horizontal lines ----
-        for (i in 1 until gridSession.commonY) {
+        for (i in 1 until gridSession.y) {
             val divider = ImageView(this).apply {
                 setBackgroundColor(Color.WHITE)
             }
