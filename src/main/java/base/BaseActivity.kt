@@ -17,8 +17,8 @@ open class BaseActivity : AppCompatActivity() {
         activity.finish()
     }
 
-    /** Leaves [activity] for the home screen. */
+    /** Leaves [activity] for the home screen, which may show an ad on the way. */
     fun navigateHome(activity: Activity) {
-        me.ImageUtils.finishToHome(activity)
+        me.ImageUtils.returnHome(activity, true)
     }
 }

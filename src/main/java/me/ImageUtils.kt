@@ -1,17 +1,22 @@
 package me
 
+import android.content.pm.PackageManager
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.core.content.ContextCompat
+import android.webkit.MimeTypeMap
+import android.graphics.Rect
+import android.graphics.Canvas
+import android.graphics.BitmapFactory
+import android.graphics.Bitmap
 import com.beldetra.ninecutforinstagram.R
 import dialog.RateDialog
 import xh.AppLog
 import android.provider.OpenableColumns
 import androidx.activity.result.ActivityResultLauncher
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import androidx.exifinterface.media.ExifInterface
 
@@ -101,12 +106,17 @@ object ImageUtils {
         return rotated
     }
 
-    /** Opens the home screen over a cleared stack and closes [activity]. */
+    /**
+     * Opens the home screen over a cleared stack and closes [activity]; with [showAd] the home
+     * screen may show a full-screen ad to an unpaid user (its "isShowAd" extra).
+     */
     @JvmStatic
-    fun finishToHome(activity: Activity) {
+    @JvmOverloads
+    fun returnHome(activity: Activity, showAd: Boolean = false) {
         activity.startActivity(
             Intent().setClassName(activity, "com.beldetra.ninecut.core.ui.common.activity.MainActivity")
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .putExtra("isShowAd", showAd)
         )
         activity.finish()
     }
@@ -146,7 +156,38 @@ object ImageUtils {
         var sample = 1
         while (maxOf(bounds.outWidth, bounds.outHeight) / sample > maxDimension) sample *= 2
         open().use { BitmapFactory.decodeStream(it, null, BitmapFactory.Options().apply { inSampleSize = sample }) }
-    } catch (e: java.io.IOException) {
+    } catch (e: Exception) {
+        AppLog.log("cannot read %s: %s", uri, e.message)
         null
+    }
+
+    /** The MIME type of the picture at [uri], from its provider or its file name; JPEG when unknown. */
+    fun getMimeType(context: Context, uri: Uri): String =
+        context.contentResolver.getType(uri)
+            ?: MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()).lowercase())
+            ?: "image/jpeg"
+
+    /** [bitmap] at its own size with a border of [color] a twentieth of its width on every side. */
+    fun addPadding(bitmap: Bitmap, color: Int): Bitmap {
+        val padding = bitmap.width / 20
+        val padded = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(padded)
+        canvas.drawColor(color)
+        canvas.drawBitmap(bitmap, null, Rect(padding, padding, bitmap.width - padding, bitmap.height - padding), null)
+        return padded
+    }
+
+    /** The colours to pick a padding from: white and black, then [colors] of the picture. */
+    fun buildColorItems(context: Context, colors: List<Int>): ArrayList<Int> {
+        val items = arrayListOf(ContextCompat.getColor(context, R.color.white), ContextCompat.getColor(context, R.color.black))
+        colors.filterNotTo(items) { it in items }
+        return items
+    }
+
+    fun isAppInstalled(packageName: String, context: Context): Boolean = try {
+        context.packageManager.getPackageInfo(packageName, 0)
+        true
+    } catch (e: PackageManager.NameNotFoundException) {
+        false
     }
 }

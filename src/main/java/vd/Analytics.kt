@@ -19,4 +19,9 @@ object Analytics {
     fun logSquareOpened(context: Context) = logEvent("square_result", context)
     fun logCollageOpened(context: Context) = logEvent("collage_result", context)
     fun logFilterOpened(context: Context) = logEvent("filter_result", context)
+
+
+    fun logGridSize(size: String, shape: String, context: Context) {
+        AppLog.log("grid %s %s in %s", size, shape, context.javaClass.simpleName)
+    }
 }

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 class AdLoader private constructor(private val listener: AdListener?) {
     fun loadAd(request: AdRequest) {
         Handler(Looper.getMainLooper()).post {
-            listener?.onAdFailedToLoad(LoadAdError(LoadAdError.ERROR_CODE_NETWORK_ERROR, "Network Error"))
+            listener?.onAdFailedToLoad(LoadAdError(LoadAdError.ERROR_CODE_NETWORK_ERROR, "Network error", "com.google.android.gms.ads"))
         }
     }
 

@@ -1,9 +1,8 @@
-// Stand-in for Google Mobile Ads (not served here): only the members the app calls.
+// Stand-in for Google Mobile Ads' AdRequest.
 package com.google.android.gms.ads
 
-/** A request for an ad; it carries nothing, since no ad service is reached. */
 class AdRequest private constructor() {
     class Builder {
-        fun build() = AdRequest()
+        fun build(): AdRequest = AdRequest()
     }
 }

@@ -174,7 +174,7 @@ class SquareResultActivity : BaseActivity(), View.OnClickListener {
                     // whole task before returning home.
                     if (openedFromIntentFilter) finishAffinity()
                     exitDialog?.dismiss()
-                    ImageUtils.finishToHome(this@SquareResultActivity)
+                    ImageUtils.returnHome(this@SquareResultActivity)
                 }
 
                 override fun onNeutralClick() {
