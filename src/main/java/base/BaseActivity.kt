@@ -16,4 +16,38 @@ open class BaseActivity : AppCompatActivity() {
     fun closeActivity(activity: Activity) {
         activity.finish()
     }
+
+    /** Opens the home screen from [activity], closing the screens above it. */
+    fun openHome(activity: Activity) {
+        // The home screen is named by its class name: it joins the build on its own.
+        val home = Intent().setClassName(activity, "com.beldetra.ninecut.core.ui.common.activity.MainActivity")
+        activity.startActivity(home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
+        activity.finish()
+    }
+    private var loadingDialog: android.app.Dialog? = null
+
+    /** Shows a dialog with [message] and a spinner that the user cannot dismiss, until [hideLoading]. */
+    fun showLoading(message: String) {
+        hideLoading()
+        val row = android.widget.LinearLayout(this)
+        val padding = (24 * resources.displayMetrics.density).toInt()
+        row.setPadding(padding, padding, padding, padding)
+        row.gravity = android.view.Gravity.CENTER_VERTICAL
+        row.addView(android.widget.ProgressBar(this))
+        row.addView(android.widget.TextView(this).apply {
+            text = message
+            setPadding(padding, 0, 0, 0)
+        })
+        loadingDialog = android.app.Dialog(this).apply {
+            requestWindowFeature(android.view.Window.FEATURE_NO_TITLE)
+            setContentView(row)
+            setCancelable(false)
+            show()
+        }
+    }
+
+    fun hideLoading() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+    }
 }

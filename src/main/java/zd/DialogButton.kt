@@ -1,4 +1,4 @@
 package zd
 
-/** A button of a MessageDialog: the word it shows. */
-class DialogButton(val text: String)
+/** A button of a MessageDialog: its words and, when not 0, its colour resource. */
+data class DialogButton(val text: String, val color: Int = 0)

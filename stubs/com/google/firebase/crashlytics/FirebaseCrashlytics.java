@@ -18,4 +18,8 @@ public class FirebaseCrashlytics {
     public void recordException(Throwable throwable) {
         Log.w("FirebaseCrashlytics", "non-fatal exception", throwable);
     }
+
+    public void log(String message) {
+        Log.i("FirebaseCrashlytics", message);
+    }
 }

@@ -1,4 +1,4 @@
-package com.beldetra.ninecut.ui.activity;
+package com.beldetra.ninecut.features.panorama.activity;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -13,21 +13,21 @@ import listener.DialogActionListener;
 
 import databinding.ActivityPanoramaResultBinding;
 
-import model.DialogButton;
-import model.ImageUriPost;
+import zd.DialogButton;
+import zd.ImageItem;
 
-import ads.AdHelper;
+import me.AdHelper;
 
-import analytics.Analytics;
+import vd.Analytics;
 
 import base.BaseActivity;
 
 import adapter.ThumbnailAdapter;
 
-import dialog.ExitDialog;
+import o7.ExitDialog;
 
-import util.AdConfig;
-import util.ImageSaver;
+import me.ImageSaver;
+import rd.AppPreferences;
 import util.IntentUtils;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public final class PanoramaResultActivity extends BaseActivity {
     private int pieceY;
 
     private final void setupAd() {
-        AdConfig config = AdConfig.Companion.getInstance(this);
+        AppPreferences config = AppPreferences.Companion.getInstance(this);
         boolean shouldShowAd = config != null && !config.isPremium();
         if (shouldShowAd) {
             binder.linAdContainer.setVisibility(View.VISIBLE);
@@ -62,7 +62,7 @@ public final class PanoramaResultActivity extends BaseActivity {
     private static final void loadAd(PanoramaResultActivity this$0) {
         if (!this$0.adLoaded) {
             this$0.adLoaded = true;
-            AdHelper.Companion.loadBanner(this$0, this$0.binder.linAdContainer, null);
+            AdHelper.INSTANCE.loadBanner(this$0, this$0.binder.linAdContainer, null);
         }
     }
 
@@ -93,21 +93,21 @@ public final class PanoramaResultActivity extends BaseActivity {
             String title = getString(R.string.share_panorama);
             String subtitle = getString(R.string.panorama_result_back);
 
-            DialogButton leftButton = new DialogButton(getString(R.string.go_to_home), 0, 2, null);
-            DialogButton rightButton = new DialogButton(getString(R.string.continue_to_edit), 0, 2, null);
+            DialogButton leftButton = new DialogButton(getString(R.string.go_to_home), 0);
+            DialogButton rightButton = new DialogButton(getString(R.string.continue_to_edit), 0);
             DialogButton primaryButton = new DialogButton(getString(R.string.open_instagram), R.color.app_color);
 
             DialogActionListener listener = new DialogActionListener() {
                 @Override
-                public void onHome() {
+                public void onLeave() {
                     if (shareDialog != null) {
                         shareDialog.dismiss();
                     }
-                    goToHome(PanoramaResultActivity.this);
+                    openHome(PanoramaResultActivity.this);
                 }
 
                 @Override
-                public void onContinue() {
+                public void onContinueEdit() {
                     // When the app was opened through an intent filter, finishAffinity clears this
                     // task before the editor opens. Otherwise the result screen stays underneath
                     // it.
@@ -117,11 +117,11 @@ public final class PanoramaResultActivity extends BaseActivity {
                     if (shareDialog != null) {
                         shareDialog.dismiss();
                     }
-                    IntentUtils.openEditor(PanoramaResultActivity.this, false, 2, null);
+                    IntentUtils.openEditor(PanoramaResultActivity.this);
                 }
 
                 @Override
-                public void onInstagram() {
+                public void onSave() {
                     if (shareDialog != null) {
                         shareDialog.dismiss();
                     }
@@ -150,10 +150,10 @@ public final class PanoramaResultActivity extends BaseActivity {
 
         // The preload runs before the layout is inflated, under the same premium check that
         // setupAd uses.
-        AdConfig config = AdConfig.Companion.getInstance(this);
+        AppPreferences config = AppPreferences.Companion.getInstance(this);
         boolean adEnabled = config != null && !config.isPremium();
         if (adEnabled) {
-            AdHelper.Companion.preloadAd(this);
+            AdHelper.INSTANCE.preload(this);
         }
 
         binder = ActivityPanoramaResultBinding.inflate(getLayoutInflater());
@@ -181,15 +181,15 @@ public final class PanoramaResultActivity extends BaseActivity {
 
         // The event name is just the column count as a string, for example "3" for a three-wide
         // grid.
-        Analytics.Companion.logEvent(pieceX + "", this);
+        Analytics.INSTANCE.logEvent(pieceX + "", this);
 
-        ArrayList<ImageUriPost> posts = new ArrayList<>();
+        ArrayList<ImageItem> posts = new ArrayList<>();
         ArrayList<Uri> uriList = new ArrayList<>();
         if (tempUris != null) {
             for (String uriString : tempUris) {
                 Uri uri = Uri.parse(uriString);
                 // The posts list is built but not used further in this method.
-                posts.add(new ImageUriPost(uri, false, 2, null));
+                posts.add(new ImageItem(uri));
                 uriList.add(Uri.parse(uriString));
             }
         }
@@ -211,7 +211,7 @@ public final class PanoramaResultActivity extends BaseActivity {
         }
         // Cleanup of saved or temporary images runs whenever this activity is destroyed, including
         // on finish() after an empty list.
-        ImageSaver.Companion.cleanUp(this);
+        ImageSaver.INSTANCE.release(this);
         super.onDestroy();
     }
 }

@@ -1,4 +1,4 @@
-package com.beldetra.ninecut.ui.activity;
+package com.beldetra.ninecut.features.panorama.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,25 +13,24 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.karumi.dexter.R;
 
-import logging.Logger;
+import xh.AppLog;
 
 import databinding.ActivityPanoramaPreviewBinding;
 
-import ads.AdHelper;
+import me.AdHelper;
 
-import data.Common;
+import sd.GridSession;
 
 import base.BaseActivity;
 
 import adapter.ThumbnailAdapter;
 
-import q1.a_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import util.AdConfig;
-import util.ImageSaver;
-import util.IntentUtils;
+import me.ImageExtensionsKt;
+import me.ImageSaver;
+import rd.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.ListIterator;
@@ -50,7 +49,7 @@ public final class PanoramaPreviewActivity extends BaseActivity {
     private boolean openedFromIntentFilter;
 
     private final void setupAd() {
-        AdConfig config = AdConfig.Companion.getInstance(this);
+        AppPreferences config = AppPreferences.Companion.getInstance(this);
         boolean shouldShowAd = config != null && !config.isPremium();
         if (shouldShowAd) {
             binder.linAdContainer.setVisibility(View.VISIBLE);
@@ -67,7 +66,7 @@ public final class PanoramaPreviewActivity extends BaseActivity {
         // so any later layout pass skips it.
         if (!this$0.adLoaded) {
             this$0.adLoaded = true;
-            AdHelper.Companion.loadBanner(this$0, this$0.binder.linAdContainer, null);
+            AdHelper.INSTANCE.loadBanner(this$0, this$0.binder.linAdContainer, null);
         }
     }
 
@@ -80,11 +79,11 @@ public final class PanoramaPreviewActivity extends BaseActivity {
     }
 
     private final void handleBack() {
-        navigateBack();
+        closeActivity(this);
     }
 
     private final void savePanorama() {
-        showProgress("Making the panorama...");
+        showLoading("Making the panorama...");
 
         // A new single-thread executor is created on each save tap and is never shut down. A
         // second tap starts a second independent save run.
@@ -103,32 +102,32 @@ public final class PanoramaPreviewActivity extends BaseActivity {
             // One timestamp is shared by every piece, so all files from one save get the same time
             // value and differ only by index.
             long timestamp = System.currentTimeMillis();
-            ListIterator<Uri> it = Common.Companion.getTempUris().listIterator();
+            ListIterator<Uri> it = GridSession.INSTANCE.getTempUris().listIterator();
 
             // Pieces are saved with descending indices, starting at the piece count
-            int index = Common.Companion.getTempUris().size();
+            int index = GridSession.INSTANCE.getTempUris().size();
             while (it.hasNext()) {
                 Uri uri = it.next();
-                Logger.Companion.log("GridResultActivity => " + uri);
+                AppLog.INSTANCE.log("GridResultActivity => " + uri);
                 FirebaseCrashlytics.getInstance().log("GridResultActivity => " + uri);
 
                 Future<Bitmap> future = Glide.with(this$0.getApplicationContext())
-                        .h()
-                        .j(a_2.b)
-                        .c0(true)
+                        .asBitmap()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
                         .load(uri)
                         .submit();
 
                 // A failure here, or anywhere in the loop, drops into the catch block. Pieces
                 // already written stay saved, and the user only sees the error toast.
                 Bitmap savingBitmap = future.get();
-                String path = IntentUtils.getImageType(this$0, uri);
-                Bitmap.CompressFormat format = ImageSaver.Companion.getCompressFormat(path);
+                String path = ImageExtensionsKt.getMimeType(this$0, uri);
+                Bitmap.CompressFormat format = ImageSaver.INSTANCE.getCompressFormat(path);
 
                 // A null bitmap is skipped without an error, but index still decrements. With 3
                 // pieces, the indices are 3, 2 and 1 even if the second piece fails to decode.
                 if (savingBitmap != null) {
-                    ImageSaver.Companion.saveBitmap(
+                    ImageSaver.INSTANCE.saveBitmap(
                             this$0,
                             format,
                             savingBitmap,
@@ -150,22 +149,22 @@ public final class PanoramaPreviewActivity extends BaseActivity {
     }
 
     private static final void openResult(PanoramaPreviewActivity this$0) {
-        this$0.hideProgress();
+        this$0.hideLoading();
 
         // The URIs are flattened to strings so they can travel as a String ArrayList extra.
         // PanoramaResultActivity parses them back under the same "tempUris" key.
         ArrayList<String> uriList = new ArrayList<>();
-        for (Uri uri : Common.Companion.getTempUris()) {
+        for (Uri uri : GridSession.INSTANCE.getTempUris()) {
             uriList.add(uri.toString());
         }
 
         Intent intent = new Intent(this$0, PanoramaResultActivity.class);
         intent.putStringArrayListExtra("tempUris", uriList);
-        intent.putExtra("x", Common.Companion.getX());
-        intent.putExtra("y", Common.Companion.getY());
+        intent.putExtra("x", GridSession.INSTANCE.getX());
+        intent.putExtra("y", GridSession.INSTANCE.getY());
         intent.putExtra("isOpenIntentFilter", this$0.openedFromIntentFilter);
 
-        this$0.openActivity(this$0, intent);
+        this$0.openScreen(this$0, intent);
         // The preview is finished after the result screen is launched, so going back from the
         // result screen does not return here.
         this$0.finish();
@@ -204,7 +203,7 @@ public final class PanoramaPreviewActivity extends BaseActivity {
         binder.btnBack.setOnClickListener(view -> onBackClick(this, view));
         binder.btnSave.setOnClickListener(view -> onSaveClick(this, view));
 
-        ThumbnailAdapter adapter = new ThumbnailAdapter(this, Common.Companion.getTempUris());
+        ThumbnailAdapter adapter = new ThumbnailAdapter(this, GridSession.INSTANCE.getTempUris());
         binder.pagerPreview.setAdapter(adapter);
         binder.pagerPreview.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         binder.tabIndicator.setupWithViewPager(binder.pagerPreview, true);
@@ -212,8 +211,8 @@ public final class PanoramaPreviewActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // This compares against the home id from the imported R class.
-        if (item.getItemId() == R.id.home) {
+        // The toolbar's home (up) button.
+        if (item.getItemId() == android.R.id.home) {
             handleBack();
             return true;
         }

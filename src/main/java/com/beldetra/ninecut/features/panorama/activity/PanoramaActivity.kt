@@ -19,12 +19,12 @@ import com.bumptech.glide.request.transition.Transition
 import com.google.android.material.slider.Slider
 import com.beldetra.ninecut.core.ui.common.view.simplecropview.CropImageView
 import com.beldetra.ninecutforinstagram.R
-import ae.BaseActivity
+import base.BaseActivity
 import ee.ImageFilterFragment
-import je.LoadCallback
-import je.SliceCallback
+import callback.LoadCallback
+import callback.SliceCallback
 import me.AdHelper
-import me.HorizontalItemDecoration
+import y7.SpacingItemDecoration
 import me.addFragment
 import me.angleToRotation
 import me.extractImageUri
@@ -36,18 +36,18 @@ import me.removeFragments
 import ne.ActivityPanoramaBinding
 import org.wysaid.nativePort.CGENativeLibrary
 import qd.FilterListener
-import qd.ItemSelectListener
+import listener.ItemSelectListener
 import rd.AppPreferences
 import sd.FilterSettings
 import sd.GridRatioData
 import sd.GridSession
 import sd.PanoRatioData
-import ve.GridRatioAdapter
+import gridratio.GridRatioAdapter
 import vd.Analytics
 import xh.AppLog
 import zd.Filter
-import zd.GridRatio
-import zd.Ratio
+import model.GridRatio
+import model.Ratio
 
 class PanoramaActivity : BaseActivity(), View.OnClickListener {
     private lateinit var binder: ActivityPanoramaBinding
@@ -107,7 +107,7 @@ class PanoramaActivity : BaseActivity(), View.OnClickListener {
                         putExtra("y", session.y)
                         putExtra("isOpenIntentFilter", isOpenedFromIntentFilter)
                     }
-                openActivity(this@PanoramaActivity, intent)
+                openScreen(this@PanoramaActivity, intent)
             }
             // The loading indicator is hidden on both the success and the empty result, after any
             // navigation has started.
@@ -127,7 +127,7 @@ class PanoramaActivity : BaseActivity(), View.OnClickListener {
     private lateinit var panoSeekbarRatioAdapter: PanoRatioAdapter
 
     private fun setupAd() {
-        val prefs = AppPreferences.PremiumStateFactory.getInstance(this)
+        val prefs = AppPreferences.getInstance(this)
         if (prefs != null && !prefs.isPremium()) {
             binder.linAdContainer.visibility = View.VISIBLE
             // A global layout listener can fire many times; adShown makes sure the banner is
@@ -234,7 +234,7 @@ class PanoramaActivity : BaseActivity(), View.OnClickListener {
 
             val intent = Intent(applicationContext, PanoramaPreviewActivity::class.java)
                 .putExtra("isOpenIntentFilter", isOpenedFromIntentFilter)
-            openActivity(this@PanoramaActivity, intent)
+            openScreen(this@PanoramaActivity, intent)
         }
 
         override fun onError(th: Throwable) {
@@ -275,7 +275,7 @@ class PanoramaActivity : BaseActivity(), View.OnClickListener {
                 // cleared; in that case the tap does nothing.
                 val currentOriginalBitmap = bitmap ?: return
                 val filterListener = object : FilterListener {
-                    override fun onCancel() {
+                    override fun onDismiss() {
                         removeFragments(
                             supportFragmentManager,
                             listOf("image_filter_fragment")
@@ -288,7 +288,7 @@ class PanoramaActivity : BaseActivity(), View.OnClickListener {
                     ) {
                         // The rotation is read before the filtered bitmap is set, so it can be
                         // applied again to the new image afterwards.
-                        val rotation = angleToRotation(binder.cropImageView.angle)
+                        val rotation = angleToRotation(binder.cropImageView.getAngle())
                         // The filtered bitmap is shown in the crop view, but the field bitmap is
                         // unchanged, so the next filter always starts from the original image.
                         binder.cropImageView.setImageBitmap(bitmap)
@@ -302,13 +302,13 @@ class PanoramaActivity : BaseActivity(), View.OnClickListener {
                         )
                     }
 
-                    override fun onReset() {}
+                    override fun onSaveStarted() {}
                 }
 
                 val imageFilterFragment = ImageFilterFragment.newInstance()
-                imageFilterFragment.setSourceBitmap(currentOriginalBitmap)
-                imageFilterFragment.setCurrentFilter(currentFilter)
-                imageFilterFragment.setFilterListener(filterListener)
+                imageFilterFragment.setBitmap(currentOriginalBitmap)
+                imageFilterFragment.setFilter(currentFilter)
+                imageFilterFragment.setListener(filterListener)
                 addFragment(
                     imageFilterFragment,
                     supportFragmentManager,
@@ -371,9 +371,9 @@ class PanoramaActivity : BaseActivity(), View.OnClickListener {
             GridSession.x = savedInstanceState.getInt("CommonX")
             GridSession.y = savedInstanceState.getInt("CommonY")
         } else {
-            binder.cropImageView.setRatio(gridRatios[2].x, 1)
-            binder.cropImageView.animateRatio(gridRatios[2].x, 1, 350)
-            GridSession.x = gridRatios[2].x
+            binder.cropImageView.setRatio(gridRatios[2].width, 1)
+            binder.cropImageView.animateRatio(gridRatios[2].width, 1, 350)
+            GridSession.x = gridRatios[2].width
             GridSession.y = 1
         }
 
@@ -381,7 +381,7 @@ class PanoramaActivity : BaseActivity(), View.OnClickListener {
         // selected.
         for (gridRatio in gridRatios) {
             val session = GridSession
-            gridRatio.isSelected = gridRatio.x == session.x && gridRatio.y == session.y
+            gridRatio.isSelected = gridRatio.width == session.x && gridRatio.height == session.y
         }
         binder.btnPreview.setOnClickListener(this)
 
@@ -394,12 +394,12 @@ class PanoramaActivity : BaseActivity(), View.OnClickListener {
         val ratioAdapter = GridRatioAdapter(
             this,
             gridRatios,
-            object : GridRatioAdapter.OnItemClickListener {
-                override fun onItemClick(clicked: GridRatio) {
-                    GridSession.x = clicked.x
-                    GridSession.y = clicked.y
-                    binder.cropImageView.setRatio(clicked.x, clicked.y)
-                    binder.cropImageView.animateRatio(clicked.x, clicked.y, 350)
+            object : GridRatioAdapter.OnRatioClickListener {
+                override fun onRatioClicked(clicked: GridRatio) {
+                    GridSession.x = clicked.width
+                    GridSession.y = clicked.height
+                    binder.cropImageView.setRatio(clicked.width, clicked.height)
+                    binder.cropImageView.animateRatio(clicked.width, clicked.height, 350)
 
                     // Changing the grid resets the slider to 80, and since the slider listener
                     // rescales the crop using the new GridSession.x, that listener runs after this
@@ -411,7 +411,7 @@ class PanoramaActivity : BaseActivity(), View.OnClickListener {
         binder.rvGridRatio.adapter = ratioAdapter
 
         binder.rvGridRatio.addItemDecoration(
-            HorizontalItemDecoration(
+            SpacingItemDecoration(
                 this,
                 0.3f
             )
@@ -453,9 +453,9 @@ class PanoramaActivity : BaseActivity(), View.OnClickListener {
                 override fun onItemSelected(selectedItem: Ratio) {
                     // Only the 4:5 and 1:1 items move the slider; any other ratio leaves it where
                     // it is.
-                    if (selectedItem.x == 4 && selectedItem.y == 5) {
+                    if (selectedItem.width == 4 && selectedItem.height == 5) {
                         binder.sliderRatio.value = 100f
-                    } else if (selectedItem.x == 1 && selectedItem.y == 1) {
+                    } else if (selectedItem.width == 1 && selectedItem.height == 1) {
                         binder.sliderRatio.value = 80f
                     }
                 }
@@ -466,7 +466,7 @@ class PanoramaActivity : BaseActivity(), View.OnClickListener {
         binder.rvPanoRatio.adapter = panoSeekbarRatioAdapter
 
         binder.rvPanoRatio.addItemDecoration(
-            HorizontalItemDecoration(
+            SpacingItemDecoration(
                 this,
                 0.3f
             )
