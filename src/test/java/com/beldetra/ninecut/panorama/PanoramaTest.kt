@@ -205,7 +205,7 @@ class PanoramaTest {
             ShadowToast.reset()
             val activity = open(intent)
             assertEquals("Failed to load the photo", ShadowToast.getTextOfLatestToast())
-            assertFalse(activity.button(R.id.btn_make_panorama).isEnabled)
+            assertFalse(activity.button(R.id.btn_make_panorama).isEnabled || activity.button(R.id.btn_preview).isEnabled)
         }
     }
 }

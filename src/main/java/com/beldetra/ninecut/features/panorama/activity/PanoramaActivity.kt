@@ -153,7 +153,8 @@ class PanoramaActivity : BaseActivity(), View.OnClickListener {
     private inner class SliderCallback : LoadCallback {
         override fun onSuccess() {
             // These buttons are disabled in onCreate and only enabled here, so the user cannot
-            // crop or rotate before the image is in the crop view.
+            // preview, crop or rotate before the image is in the crop view.
+            binder.btnPreview.setEnabled(true)
             binder.btnMakePanorama.setEnabled(true)
             binder.btnRotateRight.setEnabled(true)
             binder.btnRotateLeft.setEnabled(true)
@@ -384,6 +385,7 @@ class PanoramaActivity : BaseActivity(), View.OnClickListener {
             gridRatio.isSelected = gridRatio.width == session.x && gridRatio.height == session.y
         }
         binder.btnPreview.setOnClickListener(this)
+        binder.btnPreview.setEnabled(false)
 
         binder.rvGridRatio.layoutManager =
             androidx.recyclerview.widget.LinearLayoutManager(
