@@ -17,13 +17,11 @@ open class BaseActivity : AppCompatActivity() {
         activity.finish()
     }
 
-    /** Opens the home screen from [activity], closing the screens above it. */
-    fun openHome(activity: Activity) {
-        // The home screen is named by its class name: it joins the build on its own.
-        val home = Intent().setClassName(activity, "com.beldetra.ninecut.core.ui.common.activity.MainActivity")
-        activity.startActivity(home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
-        activity.finish()
+    /** Leaves [activity] for the home screen, which may show an ad on the way. */
+    fun navigateHome(activity: Activity) {
+        me.ImageUtils.returnHome(activity, true)
     }
+
     private var loadingDialog: android.app.Dialog? = null
 
     /** Shows a dialog with [message] and a spinner that the user cannot dismiss, until [hideLoading]. */

@@ -1,7 +1,7 @@
 package gridratio
 
 import android.content.Context
-import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.beldetra.ninecutforinstagram.R
 import model.GridRatio
 
-/** The grids to cut a picture into, as chips ("3x1"); a tap selects the chip and tells [listener]. */
+/** The grids to cut into, as chips; the selected one is highlighted, a tap selects and reports it. */
 class GridRatioAdapter(
     private val context: Context,
-    private val ratios: List<GridRatio>,
+    private val items: List<GridRatio>,
     private val listener: OnRatioClickListener
 ) : RecyclerView.Adapter<GridRatioAdapter.Holder>() {
 
@@ -20,30 +20,27 @@ class GridRatioAdapter(
         fun onRatioClicked(ratio: GridRatio)
     }
 
-    class Holder(val chip: TextView) : RecyclerView.ViewHolder(chip)
+    class Holder(val label: TextView) : RecyclerView.ViewHolder(label)
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-        val chip = TextView(context)
-        val padding = (12 * context.resources.displayMetrics.density).toInt()
-        chip.setPadding(padding, padding / 2, padding, padding / 2)
-        chip.gravity = Gravity.CENTER
-        chip.setTextColor(ContextCompat.getColor(context, R.color.white))
-        return Holder(chip)
+    fun setSelectedPosition(position: Int) {
+        items.forEachIndexed { index, ratio -> ratio.isSelected = index == position }
+        notifyDataSetChanged()
     }
 
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
+        Holder(LayoutInflater.from(context).inflate(R.layout.item_ratio_chip, parent, false) as TextView)
+
+    override fun getItemCount(): Int = items.size
+
     override fun onBindViewHolder(holder: Holder, position: Int) {
-        val ratio = ratios[position]
-        holder.chip.text = "${ratio.width}x${ratio.height}"
-        holder.chip.setBackgroundColor(
-            ContextCompat.getColor(context, if (ratio.isSelected) R.color.app_color else R.color.panorama_chip)
-        )
-        holder.chip.setOnClickListener {
-            ratios.forEach { it.isSelected = false }
-            ratio.isSelected = true
-            notifyDataSetChanged()
+        val ratio = items[position]
+        holder.label.text = if (ratio.width == 0 && ratio.height == 0) context.getString(R.string.custom_grid)
+            else context.getString(R.string.grid_size, ratio.width, ratio.height)
+        holder.label.isSelected = ratio.isSelected
+        holder.label.setTextColor(ContextCompat.getColor(context, if (ratio.isSelected) R.color.white else R.color.grid_chip_text))
+        holder.label.setOnClickListener {
+            setSelectedPosition(holder.bindingAdapterPosition)
             listener.onRatioClicked(ratio)
         }
     }
-
-    override fun getItemCount(): Int = ratios.size
 }

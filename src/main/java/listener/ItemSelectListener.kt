@@ -2,7 +2,7 @@ package listener
 
 import model.Ratio
 
-/** Told which ratio of a list the user picked. */
+/** Told the ratio picked in a list of ratios. */
 interface ItemSelectListener {
     fun onItemSelected(ratio: Ratio)
 }

@@ -1,7 +1,8 @@
 package me
 
-import android.app.Activity
 import android.content.Context
+import xh.AppLog
+import android.app.Activity
 import android.view.ViewGroup
 import com.beldetra.ninecutforinstagram.R
 import com.google.android.gms.ads.AdListener
@@ -10,10 +11,17 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.MobileAds
-import xh.AppLog
 
-/** Shows the ads of unpaid users. */
+/** Full-screen ads shown between screens to users who have not bought premium. */
 object AdHelper {
+    /**
+     * Loads the next full-screen ad ahead of time. No ad service is part of the build, so there is
+     * nothing to load and the app goes on without one.
+     */
+    fun preload(context: Context) {
+        AppLog.log("no full-screen ad to preload in %s", context.javaClass.simpleName)
+    }
+
     fun initialize(context: Context) {
         MobileAds.initialize(context)
     }
@@ -38,12 +46,5 @@ object AdHelper {
         container.removeAllViews()
         container.addView(adView)
         adView.loadAd(AdRequest.Builder().build())
-    }
-    /**
-     * Loads the next full-screen ad ahead of time. No ad service is part of the build, so there is
-     * nothing to load and the app goes on without one.
-     */
-    fun preload(context: Context) {
-        AppLog.log("no full-screen ad to preload in %s", context.javaClass.simpleName)
     }
 }

@@ -10,6 +10,7 @@ import dialog.RateDialog
 import xh.AppLog
 import android.provider.OpenableColumns
 import androidx.activity.result.ActivityResultLauncher
+import android.webkit.MimeTypeMap
 
 /** Shared helpers of the app's screens. */
 object ImageUtils {
@@ -62,4 +63,24 @@ object ImageUtils {
             .addCategory(Intent.CATEGORY_OPENABLE)
         launcher.launch(intent)
     }
+    /**
+     * Opens the home screen over a cleared stack and closes [activity]; with [showAd] the home
+     * screen may show a full-screen ad to an unpaid user (its "isShowAd" extra).
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun returnHome(activity: Activity, showAd: Boolean = false) {
+        activity.startActivity(
+            Intent().setClassName(activity, "com.beldetra.ninecut.core.ui.common.activity.MainActivity")
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .putExtra("isShowAd", showAd)
+        )
+        activity.finish()
+    }
+
+    /** The MIME type of the picture at [uri], from its provider or its file name; JPEG when unknown. */
+    fun getMimeType(context: Context, uri: Uri): String =
+        context.contentResolver.getType(uri)
+            ?: MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()).lowercase())
+            ?: "image/jpeg"
 }

@@ -1,4 +1,6 @@
 package model
 
-/** A grid of [width] columns and [height] rows that a picture is cut into; [isSelected] marks the chosen one. */
-class GridRatio(val width: Int, val height: Int, var isSelected: Boolean = false)
+/** A grid of [width] columns by [height] rows; 0 by 0 stands for a grid the user sizes. */
+class GridRatio(val width: Int, val height: Int) {
+    var isSelected = false
+}

@@ -1,4 +1,4 @@
 package model
 
-/** A shape for a crop, [width] to [height], named by [title] (e.g. "4:5"). */
-class Ratio(val title: String, val width: Int, val height: Int)
+/** A picture shape shown as [title]: [width] by [height] (a size in pixels or a ratio). Equal when all three are. */
+data class Ratio(val title: String, val width: Int, val height: Int)

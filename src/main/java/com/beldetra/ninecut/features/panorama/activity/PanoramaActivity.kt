@@ -12,7 +12,6 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
-import be.PanoRatioAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -28,7 +27,7 @@ import y7.SpacingItemDecoration
 import me.addFragment
 import me.angleToRotation
 import me.extractImageUri
-import me.getMimeType
+import me.ImageUtils
 import me.isFromIntentFilter
 import me.loadImageCallback
 import me.prepareBackNavigation
@@ -48,6 +47,7 @@ import xh.AppLog
 import zd.Filter
 import model.GridRatio
 import model.Ratio
+import resolution.GridResolutionAdapter
 
 class PanoramaActivity : BaseActivity(), View.OnClickListener {
     private lateinit var binder: ActivityPanoramaBinding
@@ -124,7 +124,7 @@ class PanoramaActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private lateinit var panoSeekbarRatioAdapter: PanoRatioAdapter
+    private lateinit var panoSeekbarRatioAdapter: GridResolutionAdapter
 
     private fun setupAd() {
         val prefs = AppPreferences.getInstance(this)
@@ -332,7 +332,7 @@ class PanoramaActivity : BaseActivity(), View.OnClickListener {
         val uri = intent.extractImageUri()
         imageUri = uri
         if (uri != null) {
-            imageMimeType = getMimeType(this, uri)
+            imageMimeType = ImageUtils.getMimeType(this, uri)
         }
         isOpenedFromIntentFilter = intent.isFromIntentFilter()
 
@@ -449,7 +449,7 @@ class PanoramaActivity : BaseActivity(), View.OnClickListener {
             )
 
         val seekbarRatios = PanoRatioData.createPanoRatios()
-        panoSeekbarRatioAdapter = PanoRatioAdapter(
+        panoSeekbarRatioAdapter = GridResolutionAdapter(
             seekbarRatios,
             object : ItemSelectListener {
                 override fun onItemSelected(selectedItem: Ratio) {

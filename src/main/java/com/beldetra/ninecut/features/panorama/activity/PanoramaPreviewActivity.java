@@ -28,7 +28,7 @@ import adapter.ThumbnailAdapter;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import me.ImageExtensionsKt;
+import me.ImageUtils;
 import me.ImageSaver;
 import rd.AppPreferences;
 
@@ -121,7 +121,7 @@ public final class PanoramaPreviewActivity extends BaseActivity {
                 // A failure here, or anywhere in the loop, drops into the catch block. Pieces
                 // already written stay saved, and the user only sees the error toast.
                 Bitmap savingBitmap = future.get();
-                String path = ImageExtensionsKt.getMimeType(this$0, uri);
+                String path = ImageUtils.INSTANCE.getMimeType(this$0, uri);
                 Bitmap.CompressFormat format = ImageSaver.INSTANCE.getCompressFormat(path);
 
                 // A null bitmap is skipped without an error, but index still decrements. With 3

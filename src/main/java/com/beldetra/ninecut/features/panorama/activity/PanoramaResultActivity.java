@@ -27,8 +27,8 @@ import adapter.ThumbnailAdapter;
 import o7.ExitDialog;
 
 import me.ImageSaver;
+import me.ImageUtils;
 import rd.AppPreferences;
-import util.IntentUtils;
 
 import java.util.ArrayList;
 
@@ -103,7 +103,7 @@ public final class PanoramaResultActivity extends BaseActivity {
                     if (shareDialog != null) {
                         shareDialog.dismiss();
                     }
-                    openHome(PanoramaResultActivity.this);
+                    navigateHome(PanoramaResultActivity.this);
                 }
 
                 @Override
@@ -117,7 +117,7 @@ public final class PanoramaResultActivity extends BaseActivity {
                     if (shareDialog != null) {
                         shareDialog.dismiss();
                     }
-                    IntentUtils.openEditor(PanoramaResultActivity.this);
+                    ImageUtils.returnHome(PanoramaResultActivity.this);
                 }
 
                 @Override
