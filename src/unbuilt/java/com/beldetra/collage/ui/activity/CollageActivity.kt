@@ -124,7 +124,6 @@ import y7.GradientHelper
 import y7.ImageSize
 import y7.SpacingItemDecoration
 import y7.getImageList
-import y7.toGradientOrientation
 import zd.DialogButton
 
 suspend fun CollageActivity.internalLoadBackground(requestCode: String, result: ActivityResult) {
@@ -367,8 +366,8 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
             }
 
             binding.btnApplyGradient.id -> {
-                binding.backgroundView.applyGradient(
-                    binding.backgroundView.bgGradientOrientation.toGradientOrientation(),
+                binding.backgroundView.setGradient(
+                    binding.backgroundView.bgGradientOrientation,
                     binding.backgroundView.bgGradientColorArray,
                     binding.backgroundView.width,
                     binding.backgroundView.height,
@@ -595,14 +594,14 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                 // Storing the value lets later colour picks in onColorSelected reuse this opacity.
                 bgOpacity = value
                 AppLog.log("Backgroud opacity:$bgOpacity process:$value")
-                binding.backgroundView.bgColorOpacity = bgOpacity.toInt()
+                binding.backgroundView.setBgColorOpacity(bgOpacity.toInt())
             }
 
             binding.sliderHue.id -> {
                 // Hue follows the same isSettingSlider rule as blur.
                 if (isSettingSlider) {
                     // The slider runs from 0 to 360, the hue is applied as -180..180
-                    binding.backgroundView.hueValue = (value - 180)
+                    binding.backgroundView.setHueValue(value - 180)
                     AppLog.log("Gradient>>> hue:$value invalidate()")
                     binding.backgroundView.invalidate()
                 }
@@ -1225,7 +1224,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
         // A gradient takes precedence over a bitmap background; it is redrawn at the view's
         // current size, so this should run after layout.
         if (gradientEdit != null) {
-            binding.backgroundView.applyGradient(
+            binding.backgroundView.setGradient(
                 binding.backgroundView.bgGradientOrientation,
                 binding.backgroundView.bgGradientColorArray,
                 binding.backgroundView.width, binding.backgroundView.height,
@@ -1247,7 +1246,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
 
         // An empty collage is never saved; the snackbar is offset 600 from the bottom so it clears
         // the bottom toolbars.
-        if (binding.nsGridView.getCountCurrentGridsInNsView() < 1) {
+        if (binding.collageView.getCountCurrentGridsInNsView() < 1) {
             val snackbar = Snackbar.make(binding.root, "Fill atleast 1 image", Snackbar.LENGTH_SHORT)
             IntentUtils.positionSnackbar(snackbar, 0, 600)
         } else {
@@ -1271,7 +1270,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                 hideEditLayouts()
                 // The placeholder is swapped for a transparent drawable only while capturing, so
                 // empty grid cells do not show their placeholder in the saved image.
-                binding.nsGridView.setPlaceholderDrawable(
+                binding.collageView.setPlaceholderDrawable(
                     ContextCompat.getDrawable(
                         this,
                         R.drawable.transparent_bg
@@ -1289,7 +1288,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                 }
                 // Restores the grid's own placeholder once the capture is taken, so the on-screen
                 // editor looks as it did before saving.
-                binding.nsGridView.setPlaceholderDrawable(binding.nsGridView.placeHolderDrawable)
+                binding.collageView.setPlaceholderDrawable(binding.collageView.placeHolderDrawable)
 
                 val currentTimeMillis = System.currentTimeMillis()
 
@@ -1495,7 +1494,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
      */
     private fun applyCollageFilter (filter: CollageFilter, filterIntensity : Float) {
 
-        var nsGridList = binding.nsGridView.getNsGrids()
+        var nsGridList = binding.collageView.getNsGrids()
 
         var nsGridFilterBitmapList = ArrayList<Bitmap>()
 
@@ -1522,13 +1521,13 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
             bd.isFilterBitmap = true
 
 
-            val nsGrid = (binding.nsGridView.nsGrids[i] as NsGrid)
+            val nsGrid = (binding.collageView.nsGrids[i] as NsGrid)
             nsGrid.setFilteredDrawable(bd)
             nsGrid.setFilter(filter)
 
         }
 
-        binding.nsGridView.invalidate()
+        binding.collageView.invalidate()
         showLoading(false)
         AppLog.log("COLLAGEFILTER nsGridFilterBitmapList : $nsGridFilterBitmapList")
         // The intensity slider is shown for any filter other than "None"; INVISIBLE keeps its
