@@ -472,7 +472,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
     override fun onResume() {
         // The loading view is hidden and save is shown again on every resume, including a return
         // from another screen.
-        binding.loadingView.visibility = View.GONE
+        binding.relativeLayoutLoading.visibility = View.GONE
         binding.btnSave.visibility = View.VISIBLE
         super.onResume()
     }
@@ -506,7 +506,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                 binding.tvViewPadding.text = paddingValue.toString()
             }
 
-            binding.sliderCollagePadding.id -> {
+            binding.sliderPadding.id -> {
                 // Collage padding and corner radius pass the float unchanged. Only the label is
                 // truncated.
                 binding.collageView.setCollagePadding(value)
@@ -581,7 +581,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                 }
             }
 
-            binding.sliderBlur.id -> {
+            binding.sliderBgBlur.id -> {
                 AppLog.log("BLURSLIDER slider value : $value , isSlider = $isSettingSlider ")
                 // Blur is applied only while isSettingSlider is true. Value changes at other times
                 // are only logged.
@@ -597,7 +597,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                 binding.backgroundView.setBgColorOpacity(bgOpacity.toInt())
             }
 
-            binding.sliderHue.id -> {
+            binding.sliderGradientHue.id -> {
                 // Hue follows the same isSettingSlider rule as blur.
                 if (isSettingSlider) {
                     // The slider runs from 0 to 360, the hue is applied as -180..180
@@ -769,7 +769,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
         VisibilityUtils.hide(binding.recyclerViewRatio)
         VisibilityUtils.show(binding.linearLayoutPadding)
         binding.sliderPadding.setValue(binding.collageView.collagePadding)
-        binding.sliderRadius.setValue(binding.collageView.collageRadian)
+        binding.sliderCornerRadius.setValue(binding.collageView.collageRadian)
     }
 
     private fun toggleImageSelection(
@@ -1152,8 +1152,8 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                 requireContext = this,
                 closeProgressEnabled = true
             )
-        binding.recyclerViewMenu.adapter = menuAdapter
-        binding.recyclerViewMenu.addItemDecoration(SpacingItemDecoration(this, 0.4f))
+        binding.recyclerViewTools.adapter = menuAdapter
+        binding.recyclerViewTools.addItemDecoration(SpacingItemDecoration(this, 0.4f))
 
 
         // The frame adapter is created only once and reused on later setup calls.
@@ -1164,7 +1164,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                     this
                 )
         }
-        binding.recyclerViewFrames.adapter = frameAdapter
+        binding.menuRecycler.adapter = frameAdapter
 
         collageAdapter = FilterDialog(this)
         binding.recyclerViewCollage.adapter = collageAdapter
@@ -1236,7 +1236,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
             if (bmp != null) {
                 // While picking a background the bitmap is applied fully transparent; otherwise
                 // the slider value gives its opacity.
-                val opacity = if (isBackgroundPicking) 0f else binding.backgroundSlider.value
+                val opacity = if (isBackgroundPicking) 0f else binding.sliderBgBlur.value
                 applyBlur(bmp, opacity)
             }
         }
@@ -1321,7 +1321,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
      * Text opacity uses a 0..100 scale while the general opacity slider uses 0..1.
      */
     private fun resetSliders() {
-        binding.textColorOpacitySlider.value = 100f
+        binding.sliderTextOpacity.value = 100f
         binding.opacitySlider.value = 1f
     }
 
@@ -1433,12 +1433,12 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
             IntentUtils.mapRange(
                 value,
                 0f, 1f,
-                binding.intensitySlider.valueFrom, binding.intensitySlider.valueTo
+                binding.sliderFilterStrength.valueFrom, binding.sliderFilterStrength.valueTo
             )
         } else {
             IntentUtils.mapRange(
                 value,
-                binding.intensitySlider.valueFrom, binding.intensitySlider.valueTo,
+                binding.sliderFilterStrength.valueFrom, binding.sliderFilterStrength.valueTo,
                 0f, 1f
             )
         }
@@ -1471,7 +1471,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                     VisibilityUtils.show(binding.textStickerColorOpacityHolder)
                     applyTextColor(
                         selectedColor,
-                        binding.textColorOpacitySlider.getValue(),
+                        binding.sliderTextOpacity.getValue(),
                         sticker
                     )
                 }
@@ -1822,8 +1822,8 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
         // sliderFixedValue never reaches onValueChange for this slider.
         binding.sliderPadding.addOnChangeListener(this)
 
-        binding.buttonClose.setOnClickListener(this)
-        binding.buttonSave.setOnClickListener(this)
+        binding.btnExit.setOnClickListener(this)
+        binding.btnSave.setOnClickListener(this)
         binding.linearStickerInfoContainer.setOnClickListener(this)
         binding.layoutAddText.setOnClickListener(this)
         binding.linearRcvToolsCollageHolder.setOnClickListener(this)
@@ -1837,18 +1837,18 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
         binding.textUndo.setOnClickListener(this)
         binding.buttonApply.setOnClickListener(this)
 
-        binding.recyclerCollageLayouts.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        binding.recyclerFilters.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        binding.recyclerFonts.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        binding.recyclerTextColors.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.recyclerViewCollage.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.recyclerViewFilter.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.fontRecycler.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.rvTextStickerColor.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.recyclerStickers.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        binding.recyclerRatios.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.recyclerViewRatio.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         // The sticker categories use a horizontal grid of 2 rows, so the categories scroll
         // sideways two at a time.
         binding.recyclerStickerCategories.layoutManager =
             GridLayoutManager(this, 2, GridLayoutManager.HORIZONTAL, false)
         binding.recyclerTextBgColors.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        binding.recyclerGradients.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.rvGradient.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.recyclerBgColor.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.recyclerTextures.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.recyclerBorderColors.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -1858,11 +1858,11 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
         // scroll horizontally in a single row.
         val gridCount = 2
         // กำหนด layout grid สำหรับ RecyclerView (แบบ 2 คอลัมน์)
-        binding.recyclerPatterns.layoutManager = GridLayoutManager(this, gridCount)
+        binding.rvPattern.layoutManager = GridLayoutManager(this, gridCount)
 
         binding.sliderStickerOpacity.addOnChangeListener(this)
         binding.sliderBorder.addOnChangeListener(this)
-        binding.sliderCorner.addOnChangeListener(this)
+        binding.sliderCornerRadius.addOnChangeListener(this)
         binding.sliderBgOpacity.addOnChangeListener(this)
 
         binding.sliderBgOpacity.addOnSliderTouchListener(object : Slider.OnSliderTouchListener {
@@ -1940,7 +1940,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                         // so the change is not handled as a user edit and does not undo the
                         // gradient just applied.
                         isSettingSlider = false
-                        binding.sliderBgHue.value = 180f
+                        binding.sliderGradientHue.value = 180f
                         isSettingSlider = true
                         blurMenuController?.showMenu("menu_bg_blur")
                     }
@@ -2020,7 +2020,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                         currentSticker?.also {
                             if (it.isEdit) {
                                 VisibilityUtils.show(binding.textStickerColorOpacityHolder)
-                                applyTextColor(color, binding.sliderTextStickerColorOpacity.value, sticker)
+                                applyTextColor(color, binding.sliderTextOpacity.value, sticker)
                                 tintView(
                                     binding.ivTextStickerBgColorPicker,
                                     ContextCompat.getColor(
@@ -2157,7 +2157,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                     0,
                     MenuRepository.collageMenuItems()
                 )
-                binding.rvCollageTools.smoothScrollToPosition(0)
+                binding.menuRecycler.smoothScrollToPosition(0)
             }
             // The loading indicator is hidden even when some images failed to load.
             showLoading(false)
@@ -2196,7 +2196,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                             selectedFilter = filter
                             // A newly picked filter starts at full intensity, and the slider is
                             // moved to match before the filter is applied.
-                            binding.sliderFilter.value = convertSliderValue(1.0f, true)
+                            binding.sliderFilterStrength.value = convertSliderValue(1.0f, true)
                             applyCollageFilter(filter, 1.0f)
                         }
                     })
@@ -2204,7 +2204,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                 } else {
                     // On a return visit the adapter is kept, and the slider and highlight are
                     // restored from selectedFilter.
-                    binding.sliderFilter.value = convertSliderValue(selectedFilter.intensity, true)
+                    binding.sliderFilterStrength.value = convertSliderValue(selectedFilter.intensity, true)
                     filterThumbAdapter?.let {
                         it.setSelectedFilter(selectedFilter.name)
                         // keep up to two filters before the selected one in view
@@ -2436,7 +2436,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
             "patterns/" + split[split.size - 1]
         )
         // Reuses the slider's current value so a new pattern keeps the blur level already picked.
-        applyBlur(backgroundBitmap, binding.sliderBackground.value)
+        applyBlur(backgroundBitmap, binding.sliderBgBlur.value)
         // Resets the blur menu selection to the first item after the pattern changes.
         blurMenuController?.setItems(0, MenuRepository.backgroundMenuItems())
     }
