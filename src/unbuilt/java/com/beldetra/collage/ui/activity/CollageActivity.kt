@@ -2343,7 +2343,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                     // When no layout fits the new image count, the old layout and the tools holder
                     // are left as they are.
                     if (collageAdapter != null) {
-                        AppLog.log("COLLAGEREMOVE getLayoutByNoOfImages noOfImages : " + collageAdapter.areaCount)
+                        AppLog.log("COLLAGEREMOVE getLayoutByNoOfImages noOfImages : " + collageAdapter.count())
                         binding.collageView.setLayout(collageAdapter)
                         this.collageAdapter?.setSelectedLayout(collageAdapter)
                         VisibilityUtils.hide(binding.linearRcvToolsCollageHolder)
@@ -2496,7 +2496,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
         val puzzleLayout = PuzzleLayoutHelper.create(puzzleLayout2.layoutType)
         AppLog.log(
             "COLLAGE Click nsLayout no of images : "
-                    + puzzleLayout2.imageCount()
+                    + puzzleLayout2.count()
         )
         // Radian and padding go to the selected layout; the view receives the newly created one
         puzzleLayout2.radian = binding.collageView.collageRadian
@@ -2504,7 +2504,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
         binding.collageView.nsLayout = puzzleLayout
         // Layouts holding more than two images get the full tool list. Smaller ones have the
         // remove tool hidden. In both cases the menu list is reset to position 0.
-        if (puzzleLayout2.imageCount() > 2) {
+        if (puzzleLayout2.count() > 2) {
             frameAdapter?.setItems(0, MenuRepository.collageMenuItems())
             binding.menuRecycler.smoothScrollToPosition(0)
         } else {

@@ -4,6 +4,8 @@ import android.util.Log;
 
 import com.beldetra.ninecutforinstagram.R;
 
+import w6.CollageLayout;
+
 public final class CollageLayout2 extends CollageLayout {
     public final int collageType;
 
