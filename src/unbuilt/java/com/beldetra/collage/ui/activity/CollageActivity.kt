@@ -490,7 +490,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
         isCollageDirty = true
         backgroundAdapter?.resetSelection()
         collageHelper?.resetSelection()
-        bgGradientController?.resetSelection()
+        bgGradientController?.reset()
         VisibilityUtils.hide(binding.bgColorOpacityHolder)
         // The colour uses the last opacity stored from sliderBgOpacity, which starts at 100.
         applyBackgroundColor(color, bgOpacity.toInt())
@@ -652,7 +652,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
      */
     private fun showTextEditDialog() {
         collageSettings = TextEditDialog(this).also {
-            it.setTextEditListener(object : TextEditListener {
+            it.setListener(object : TextEditListener {
                 override fun onTextEntered(text: String?) {
                     if (text != null) addTextSticker(text)
                 }
@@ -674,8 +674,8 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
         resetBackgroundColor()
         bgColorAdapter?.clearSelection()
         bgAdapter?.clearSelection()
-        colorPaletteAdapter?.resetSelectedColor()
-        bgGradientAdapter?.resetSelectedGradient()
+        colorPaletteAdapter?.clearSelection()
+        bgGradientAdapter?.reset()
         blurMenuController?.selectMenu("menu_bg_blur")
         // The palette, gradient and blur selections are cleared first so that only the blur menu
         // entry stays highlighted.
@@ -790,7 +790,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
             }
             false
         } else {
-            adapter?.resetSelectedColor()
+            adapter?.clearSelection()
             tintView(imageView, color, false)
             true
         }
@@ -1033,7 +1033,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
         textBgPicked = false
         bgGradientController?.reset()
         applyBackgroundColor(ContextCompat.getColor(this, R.color.white), 100)
-        bgColorPanel?.selectPosition(0)
+        bgColorPanel?.select(0)
 
     }
 
@@ -1210,8 +1210,8 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
         backgroundBitmap = b
         // The image is applied with the blur value currently set on the slider, not with zero.
         applyBlur(b, binding.sliderBgBlur.value)
-        backgroundAdapter?.reset()
-        bgColorPanel?.resetSelection()
+        backgroundAdapter?.resetSelection()
+        bgColorPanel?.clearSelection()
         bgGradientController?.reset()
         VisibilityUtils.hide(binding.seekBarBgBlurHolder)
         blurMenuController?.setItems(0, MenuRepository.backgroundMenuItems())
@@ -1893,7 +1893,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
         bgColorPanel = panel
         // The selection is set before the adapter is bound, so the first layout of the list
         // already shows the selected item.
-        panel.setSelectItem()
+        panel.select(0)
         binding.recyclerBgColor.adapter = bgColorPanel
     }
 
@@ -1913,8 +1913,8 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                         // shows as selected.
                         clearBackgroundSelection()
                         getToolsState()?.clearSelection()
-                        collageHelper?.clearSelection()
-                        bgColorPanel?.resetSelection()
+                        collageHelper?.resetSelection()
+                        bgColorPanel?.clearSelection()
                         applyGradientResource(gradientResource)
                         VisibilityUtils.show(binding.bgGradientColorHueHolder)
                         // Uses the view's current pixel size, so the gradient matches what is on
@@ -2426,7 +2426,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
         resetBackgroundColor()
         bgColorPanel?.clearSelection()
         colorPicker?.clearSelection()
-        collageHelper?.clearSelection()
+        collageHelper?.resetSelection()
 
         val split = str.split("/").toTypedArray()
         // Only the last path segment is used, looked up under "patterns/"; if the asset is
