@@ -37,7 +37,6 @@ import com.google.android.material.snackbar.Snackbar
 import com.makeramen.roundedimageview.RoundedImageView
 import com.skydoves.colorpickerview.ColorEnvelope
 import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener
-import d7.MenuListener
 import d7.OnBackListener
 import d7.OnColorPickListener
 import d7.OnGradientSelectListener
@@ -52,7 +51,6 @@ import e7.CollageBinding
 import f7.AspectRatioModel
 import f7.MenuItem
 import f7.MenuItemData
-import f7.MenuItemModel
 import filters.BitmapFilter
 import fragment.FilterFragment
 import fragment.StickerFragment
@@ -1144,9 +1142,9 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
         menuAdapter =
             IntensityPanel(
                 MenuSource.menus(),
-                object : MenuListener {
-                    override fun onMenuSelected(menuItem: MenuItemModel) {
-                        selectMainMenu(menuItem.title)
+                object : OnMenuItemListener {
+                    override fun onMenuItemSelected(menuItem: MenuItemData) {
+                        selectMainMenu(menuItem.action)
                     }
                 },
                 requireContext = this,
