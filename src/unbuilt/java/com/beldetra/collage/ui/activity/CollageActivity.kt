@@ -651,7 +651,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
     private fun showTextEditDialog() {
         collageSettings = TextEditDialog(this).also {
             it.setListener(object : TextEditListener {
-                override fun onTextEntered(text: String?) {
+                override fun onTextChanged(text: String) {
                     if (text != null) addTextSticker(text)
                 }
 
@@ -812,7 +812,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
         val stickerView = StickerView(this, binding.stickerContainer.width, binding.stickerContainer.height)
         stickerView.setStickerBitmap(bitmap, null, null, null, null)
         stickerView.setStickerListener(object : StickerListener {
-            override fun onEdit(view: ImageView) {}
+            override fun onDoubleClick(view: ImageView) {}
 
             override fun onDeleteClick() {
                 AppLog.log("STICKERLISTER stickerView onDeleteClick collage")
@@ -848,7 +848,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                 activeStickerView?.inEdit = true
             }
 
-            override fun onResize(width: Float, height: Float) {}
+            override fun onMove(width: Float, height: Float) {}
         })
 
         val params =
