@@ -902,7 +902,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                 binding.sliderLineSpacing.value = currentSticker?.lineSpacingMultiplier ?: 0f
                 currentSticker?.isEdit = true
                 updateStickerTools()
-                binding.collageView.needDrawLine = false
+                binding.collageView.isNeedDrawLine = false
                 VisibilityUtils.hide(binding.linearCollageFilterHolder)
                 VisibilityUtils.hide(binding.constrantLayoutChangeLayout)
                 VisibilityUtils.hide(binding.linearBG)
@@ -2342,7 +2342,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                     // are left as they are.
                     if (collageAdapter != null) {
                         AppLog.log("COLLAGEREMOVE getLayoutByNoOfImages noOfImages : " + collageAdapter.count())
-                        binding.collageView.setLayout(collageAdapter)
+                        binding.collageView.nsLayout = collageAdapter
                         this.collageAdapter?.setSelectedLayout(collageAdapter)
                         VisibilityUtils.hide(binding.linearRcvToolsCollageHolder)
                     }

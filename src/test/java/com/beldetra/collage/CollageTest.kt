@@ -1,15 +1,23 @@
 package com.beldetra.collage
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.RectF
+import android.view.MotionEvent
+import grid.NsGridView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import u6.CollageLayoutProvider
 
 @RunWith(RobolectricTestRunner::class)
-class CollageLayoutTest {
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CollageTest {
     private val eps = 1e-4f
 
     @Test
@@ -44,6 +52,31 @@ class CollageLayoutTest {
             CollageLayoutProvider.getLayouts(4)[0].getAreas()
         )
     }
+
+    @Test
+    fun eachPictureFillsItsCellWithTheGapBetweenCellsLeftClear() {
+        val view = NsGridView(RuntimeEnvironment.getApplication())
+        view.layout(0, 0, 200, 200)
+        view.nsLayout = CollageLayoutProvider.getLayouts(2)[0]
+        view.collagePadding = 20f
+        view.setBitmaps(listOf(solid(Color.RED, 30, 10), solid(Color.BLUE, 10, 30)), listOf("a.png", "b.png"))
+        var selected = -1
+        view.setOnNsSelectedListener { _, index -> selected = index }
+
+        val shot = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(shot))
+        assertEquals(Color.RED, shot.getPixel(100, 50))
+        assertEquals(Color.BLUE, shot.getPixel(100, 150))
+        assertEquals(0, shot.getPixel(100, 100))
+        assertEquals(2, view.countCurrentGridsInNsView)
+
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100f, 150f, 0))
+        assertEquals(1, selected)
+        assertEquals("b.png", view.nsGrid!!.path)
+    }
+
+    private fun solid(color: Int, w: Int, h: Int) =
+        Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
 
     private fun overlaps(a: RectF, b: RectF) =
         a.left < b.right - eps && b.left < a.right - eps && a.top < b.bottom - eps && b.top < a.bottom - eps
