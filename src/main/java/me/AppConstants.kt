@@ -14,4 +14,7 @@ object AppConstants {
         screenWidth = metrics.widthPixels
         screenHeight = metrics.heightPixels
     }
+
+    /** The side of the square canvas that the editors draw on, in pixels. */
+    const val CANVAS_SIZE = 1080
 }

@@ -13,7 +13,7 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.View
 import com.beldetra.ninecutforinstagram.R
-import h3.ContextColorHelper
+import androidx.core.content.ContextCompat
 import me.AppConstants
 import xh.AppLog
 import ze.HueFilters
@@ -190,8 +190,8 @@ class BackgroundView(context: Context, set: AttributeSet?) : View(context, set) 
         )
 
 
-        AppLog.logChannel.log("GRAAAA>> x0 = $x0, y0 = $y0, x1 = $x1, y1 = $y1")
-        AppLog.logChannel.log("GRAAAA>> width = $width, height =$height , colorArray = $colorArray")
+        AppLog.log("GRAAAA>> x0 = $x0, y0 = $y0, x1 = $x1, y1 = $y1")
+        AppLog.log("GRAAAA>> width = $width, height =$height , colorArray = $colorArray")
 
         // Neither branch calls invalidate, so the new gradient appears on the next redraw.
         if (isBorder) {
@@ -221,8 +221,8 @@ class BackgroundView(context: Context, set: AttributeSet?) : View(context, set) 
         bgBitmap = bitmapBlack
         bgPaint.setColorFilter(null as ColorFilter?)
         bgPaint.setShader(null as Shader?)
-        bgPaint.setColor(ContextColorHelper.getColor(context, R.color.transparent))
-        AppLog.logChannel.tag("invalidate").log("set transparent bg")
+        bgPaint.setColor(ContextCompat.getColor(context, R.color.transparent))
+        AppLog.log("set transparent bg")
         invalidate()
     }
 
@@ -256,10 +256,9 @@ class BackgroundView(context: Context, set: AttributeSet?) : View(context, set) 
         if (bitmap != null) {
             this.useBgBitmap = true
             this.bgBitmap = bitmap
-            AppLog.logChannel
-                .log("bg bitmap height: " + bitmap.getHeight().toFloat() + " width : " + bgBitmap.getWidth().toFloat())
+            AppLog.log("bg bitmap height: " + bitmap.getHeight().toFloat() + " width : " + bgBitmap.getWidth().toFloat())
         }
-        AppLog.logChannel.tag("invalidate").log("BGWITHRATIO >>>set bg bitmap")
+        AppLog.log("BGWITHRATIO >>>set bg bitmap")
     }
 
     fun setBgBorder(f: Float) {
@@ -275,18 +274,18 @@ class BackgroundView(context: Context, set: AttributeSet?) : View(context, set) 
     fun setBgBorderColorOpacity(i: Int) {
         // Maps an opacity percentage to alpha, for example 50 gives 127 and 100 gives 255.
         borderPaint.setAlpha(((i.toFloat()) * 2.55f).toInt())
-        AppLog.logChannel.tag("invalidate").log("set bg color opacity")
+        AppLog.log("set bg color opacity")
         invalidate()
     }
 
     fun setBgColorOpacity(i: Int) {
         bgPaint.setAlpha(((i.toFloat()) * 2.55f).toInt())
-        AppLog.logChannel.tag("invalidate").log("set bg color opacity")
+        AppLog.log("set bg color opacity")
         invalidate()
     }
 
     fun setBorderHueValue(f: Float) {
-        AppLog.logChannel.log("AAA>>> setHueValue value : $f")
+        AppLog.log("AAA>>> setHueValue value : $f")
         borderPaint.setColorFilter(HueFilters.hueFilter(f))
     }
 
