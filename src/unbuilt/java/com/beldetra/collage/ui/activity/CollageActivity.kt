@@ -1248,8 +1248,8 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
             val snackbar = Snackbar.make(binding.root, "Fill atleast 1 image", Snackbar.LENGTH_SHORT)
             IntentUtils.positionSnackbar(snackbar, 0, 600)
         } else {
-            binding.saveActionView.setVisibility(View.INVISIBLE)
-            binding.saveProgressView.setVisibility(View.VISIBLE)
+            binding.btnSave.setVisibility(View.INVISIBLE)
+            binding.relativeLayoutLoading.setVisibility(View.VISIBLE)
             // The spinner is already showing and the save button hidden when a second tap within
             // 3000 ms of lastSaveClickTime returns here, so the views stay in their saving state.
             if (SystemClock.elapsedRealtime() - lastSaveClickTime < 3000L) {
@@ -1760,7 +1760,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
             hideTextLayout()
             // The text options are left alone while the background menu is visible, so selecting a
             // cell does not close that menu's controls.
-            if (binding.layoutBgMenu.visibility != View.VISIBLE) hideTextOptions()
+            if (binding.linearBG.visibility != View.VISIBLE) hideTextOptions()
             if (IntentUtils.hasFragment(supportFragmentManager, arrayListOf("sticker_info_fragment"))) {
                 VisibilityUtils.hide(binding.linearStickerInfoContainer)
             }
@@ -1772,13 +1772,13 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
             hideTextLayout()
             VisibilityUtils.hide(binding.linearRcvToolsCollageHolder)
             // แสดงแถบเครื่องมือเมื่อไม่มีเมนูอื่นเปิดอยู่
-            if (binding.layoutTextMenu.visibility != View.VISIBLE &&
-                binding.layoutStickerMenu.visibility != View.VISIBLE &&
-                binding.layoutBgMenu.visibility != View.VISIBLE
+            if (binding.linearTextLayout.visibility != View.VISIBLE &&
+                binding.linearStickerInfoContainer.visibility != View.VISIBLE &&
+                binding.linearBG.visibility != View.VISIBLE
             ) VisibilityUtils.show(binding.recyclerViewTools)
             // When a cell is deselected while the background menu is open, currentMenu stays
             // MENU_COLLAGE_BG; otherwise it is cleared.
-            currentMenu = if (binding.layoutBgMenu.visibility == View.VISIBLE) MENU_COLLAGE_BG else ""
+            currentMenu = if (binding.linearBG.visibility == View.VISIBLE) MENU_COLLAGE_BG else ""
         }
         // Images are loaded in a post, after the view has been laid out, so the collage has a real
         // size when the cells are filled.
