@@ -1515,7 +1515,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
 
         for(i in nsGridFilterBitmapList.indices){
             val bd = BitmapDrawable(resources,nsGridFilterBitmapList.get(i))
-            bd.antiAlias = true
+            bd.setAntiAlias(true)
             bd.isFilterBitmap = true
 
 
