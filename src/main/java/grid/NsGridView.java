@@ -216,20 +216,40 @@ public class NsGridView extends View {
         invalidate();
     }
 
+    public int getLineSize() {
+        return lineSize;
+    }
+
     public void setLineSize(int size) {
         lineSize = size;
+    }
+
+    public int getLineColor() {
+        return lineColor;
     }
 
     public void setLineColor(int color) {
         lineColor = color;
     }
 
+    public int getSelectedLineColor() {
+        return selectedLineColor;
+    }
+
     public void setSelectedLineColor(int color) {
         selectedLineColor = color;
     }
 
+    public int getHandleBarColor() {
+        return handleBarColor;
+    }
+
     public void setHandleBarColor(int color) {
         handleBarColor = color;
+    }
+
+    public int getAnimateDuration() {
+        return animateDuration;
     }
 
     public void setAnimateDuration(int duration) {
