@@ -40,7 +40,6 @@ import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener
 import d7.OnBackListener
 import d7.OnColorPickListener
 import d7.OnGradientSelectListener
-import d7.OnMenuItemClickListener
 import d7.OnMenuItemListener
 import d7.OnSaveListener
 import data.FilterData
@@ -49,7 +48,6 @@ import dialog.DialogActionListener
 import dialogs.TextEditDialog
 import e7.CollageBinding
 import f7.AspectRatioModel
-import f7.MenuItem
 import f7.MenuItemData
 import filters.BitmapFilter
 import fragment.FilterFragment
@@ -58,8 +56,6 @@ import grid.NsGrid
 import h7.FontAssets
 import h7.GradientRepository
 import h7.MenuRepository
-import h7.MenuSource
-import h7.ToolMenuProvider
 import h7.defaultAspectRatio
 import java.io.File
 import java.util.ArrayList
@@ -95,7 +91,6 @@ import n7.FontListAdapter
 import n7.GradientAdapter
 import n7.IntensityPanel
 import n7.StickerAdapter
-import n7.ToolMenuAdapter
 import o7.ExitDialog
 import org.wysaid.nativePort.CGENativeLibrary
 import presets.CollageFilters
@@ -241,7 +236,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
     private var ratioAdapter: CropRatioAdapter? = null
     private var layoutAdapter: LayoutAdapter? = null
     private var filterDialog: FilterDialog? = null
-    private var toolMenuAdapter: ToolMenuAdapter? = null
+    private var toolMenuAdapter: IntensityPanel? = null
     private var fontListAdapter: FontListAdapter? = null
     private var selectedIndex: Int? = null
     private var gradientEdit: GradientHelper? = null
@@ -288,7 +283,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
     private var intensityPanel: IntensityPanel? = null
     private var bgOpacityController: CollageFilter = CollageFilter()
 
-    private var fontPicker: ToolMenuAdapter? = null
+    private var fontPicker: IntensityPanel? = null
     private var elapsedMillis: Long = 0
 
     private var textEditDialog: TextEditDialog? = null
@@ -1141,7 +1136,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
     private fun setupAdapters() {
         menuAdapter =
             IntensityPanel(
-                MenuSource.menus(),
+                MenuRepository.menus(),
                 object : OnMenuItemListener {
                     override fun onMenuItemSelected(menuItem: MenuItemData) {
                         selectMainMenu(menuItem.action)
@@ -1602,9 +1597,9 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
         // The tool menu adapter and its item decoration are built only once; adding the decoration
         // on every call would stack spacing on the recycler.
         if (fontPicker == null) {
-            fontPicker = ToolMenuAdapter(ToolMenuProvider.menuItems(), object : OnMenuItemClickListener {
-                override fun onItemClick(menuItem: MenuItem) {
-                    when (menuItem.key) {
+            fontPicker = IntensityPanel(MenuRepository.menuItems(), object : OnMenuItemListener {
+                override fun onMenuItemSelected(menuItem: MenuItemData) {
+                    when (menuItem.action) {
                         "menu_fonts" -> {
                             hide(binding.linearTextLayout)
                             show(binding.frmTextFontListHolder)
