@@ -1641,7 +1641,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                                     // a palette colour is selected, or when a text background was
                                     // picked; it stays hidden only for an existing palette with
                                     // nothing selected and no background picked.
-                                    if (colorPalette == null || colorPalette?.getSelectedPosition() != -1 || textBgPicked == true) {
+                                    if (colorPalette == null || colorPalette?.selectedPosition != -1 || textBgPicked == true) {
                                         show(binding.textStickerColorOpacityHolder)
                                     }
                                 }

@@ -1,0 +1,6 @@
+package d7
+
+/** Told when a colour is picked. */
+interface OnColorPickListener {
+    fun onColorSelected(color: Int)
+}
