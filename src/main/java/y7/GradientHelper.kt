@@ -1,0 +1,4 @@
+package y7
+
+/** A background gradient: its colours, from first to last. */
+class GradientHelper(val colors: IntArray)
