@@ -158,7 +158,7 @@ suspend fun CollageActivity.internalLoadBackground(requestCode: String, result: 
 
                     // The grid's old path is swapped for the saved crop's URI in collageHelper
                     // before the view takes the new path.
-                    collageHelper?.updateImagePath(nsGrid.path, uri.toString())
+                    collageHelper?.replaceImage(nsGrid.path, uri.toString())
 
                     binding.collageView.setBackgroundBitmap(newBitmap, uri.toString())
                 }
