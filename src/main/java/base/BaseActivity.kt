@@ -21,4 +21,18 @@ open class BaseActivity : AppCompatActivity() {
     fun navigateHome(activity: Activity) {
         me.ImageUtils.returnHome(activity, true)
     }
+
+    private var loadingDialog: android.app.Dialog? = null
+
+    /** Shows [message] with a spinner over the screen until [hideLoading]. */
+    fun showLoading(message: String) {
+        hideLoading()
+        loadingDialog = androidx.appcompat.app.AlertDialog.Builder(this).setMessage(message)
+            .setView(android.widget.ProgressBar(this)).setCancelable(false).show()
+    }
+
+    fun hideLoading() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+    }
 }

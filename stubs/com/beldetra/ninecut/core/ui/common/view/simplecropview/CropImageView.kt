@@ -26,7 +26,7 @@ import sd.GridSession
 class CropImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     View(context, attrs) {
 
-    enum class RotateDegrees(val value: Int) { ROTATE_90D(90), ROTATE_M90D(-90) }
+    enum class RotateDegrees(val value: Int) { ROTATE_90D(90), ROTATE_M90D(-90), ROTATE_180D(180) }
 
     private var source: Bitmap? = null
     private var shown: Bitmap? = null

@@ -18,35 +18,35 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.beldetra.ninecut.core.ui.common.view.simplecropview.CropImageView
 import base.BaseActivity
 import resolution.GridResolutionAdapter
-import imagefilter.ImageFilterFragment
+import ee.ImageFilterFragment
 import java.util.ArrayList
-import utils.AdHelper
-import utils.SpacingItemDecoration
-import utils.addFragment
-import utils.angleToRotation
-import utils.cleanUp
-import utils.getImageUri
-import utils.getMimeType
-import utils.isFromIntentFilter
-import utils.loadImageCallback
-import utils.popFragmentsByTag
+import me.AdHelper
+import y7.SpacingItemDecoration
+import me.addFragment
+import me.angleToRotation
+import me.cleanUp
+import me.getImageUri
+import me.getMimeType
+import me.isFromIntentFilter
+import me.loadImageCallback
+import me.popFragmentsByTag
 import databinding.ActivityGridBinding
 import org.wysaid.nativePort.CGENativeLibrary
-import listener.FilterListener
+import qd.FilterListener
 import listener.ItemSelectListener
 import gridratio.GridRatioAdapter
-import prefs.AppPreferences
-import common.FilterSettings
+import rd.AppPreferences
+import sd.FilterSettings
 import common.GridRatioSource
-import common.GridSession
+import sd.GridSession
 import common.RatioPresets
 import dialog.CustomRatioDialog
 import callback.LoadCallback
 import callback.SliceCallback
 import customratio.RatioSelectListener
-import analytics.Analytics
-import logging.AppLog
-import model.Filter
+import vd.Analytics
+import xh.AppLog
+import zd.Filter
 import model.GridRatio
 import model.Ratio
 
@@ -76,12 +76,11 @@ class GridActivity : BaseActivity(), View.OnClickListener {
         override fun onSuccess(uris: ArrayList<Uri>) {
             // GridSession is shared state; the slice list stored here is read later by the result
             // screen along with x and y.
-            val state = GridSession.state
-            state.slices = uris
+            GridSession.tempUris = uris
             hideLoading()
             // An empty result counts as a failure even though the slicer reported success, so the
             // result screen is never opened with no slices.
-            if (state.slices.size == 0) {
+            if (GridSession.tempUris.size == 0) {
                 Toast.makeText(
                     applicationContext,
                     "Failed to slice your photo, please try again.",
@@ -90,25 +89,25 @@ class GridActivity : BaseActivity(), View.OnClickListener {
                 return
             }
             val listString = mutableListOf<String>()
-            for (slice in state.slices) {
+            for (slice in GridSession.tempUris) {
                 listString += slice.toString()
             }
             val intent = Intent(this@GridActivity, GridResultActivity::class.java)
             // Uris are passed as strings because the extra is a string list.
             intent.putStringArrayListExtra("tempUris", ArrayList(listString))
-            intent.putExtra("x", state.x)
-            intent.putExtra("y", state.y)
+            intent.putExtra("x", GridSession.x)
+            intent.putExtra("y", GridSession.y)
             // The vertical flag compares the whole Ratio object with the default, while
             // startSlicing compares width and height separately, so the two can disagree if Ratio
             // equality is not value based.
             intent.putExtra("is_vertical", currentRatio == RatioPresets.defaultRatio())
             intent.putExtra("isOpenIntentFilter", openedFromIntentFilter)
-            launchActivity(this@GridActivity, intent)
+            openScreen(this@GridActivity, intent)
         }
 
         override fun onError(e: Throwable) {
             hideLoading()
-            AppLog.channel.log("Error slice : ${e.message}")
+            AppLog.log("Error slice : ${e.message}")
             Toast.makeText(
                 applicationContext,
                 "Failed to slice your photos",
@@ -119,7 +118,7 @@ class GridActivity : BaseActivity(), View.OnClickListener {
     }
     private val loadCallback: LoadCallback = object : LoadCallback {
 
-        override fun onLoaded() {
+        override fun onSuccess() {
             with(binding) {
                 sliceButton.isEnabled = true
                 rotateRight.isEnabled = true
@@ -151,12 +150,12 @@ class GridActivity : BaseActivity(), View.OnClickListener {
 
         showLoading("Slicing...")
 
-        AppLog.channel.log("ISVERTICAL GRID =>> ${currentRatio == RatioPresets.defaultRatio()}")
+        AppLog.log("ISVERTICAL GRID =>> ${currentRatio == RatioPresets.defaultRatio()}")
 
         val defaultRatio = RatioPresets.defaultRatio()
         // Slicing uses the vertical flag computed from width and height, not object equality.
-        binding.cropView.createLoader(null)
-            .slice(
+        binding.cropView.crop(null)
+            .execute(
                 sliceCallback,
                 false,
                 imageMimeType,
@@ -167,10 +166,10 @@ class GridActivity : BaseActivity(), View.OnClickListener {
 
     private fun setupAdContainer() {
 
-        val prefs = AppPreferences.premiumStateFactory.create(this)
+        val prefs = AppPreferences.getInstance(this)
 
         // A missing preferences object is treated like premium and hides the ad.
-        if (prefs == null || prefs.isPremium) {
+        if (prefs == null || prefs.isPremium()) {
             binding.adContainer.visibility = View.GONE
             return
         }
@@ -188,7 +187,7 @@ class GridActivity : BaseActivity(), View.OnClickListener {
         if (adLoaded) return
         adLoaded = true
 
-        AdHelper.bannerLoader.load(this, binding.adContainer, null)
+        AdHelper.loadBanner(this, binding.adContainer, null)
     }
 
     private fun showCustomRatioDialog() {
@@ -222,18 +221,18 @@ class GridActivity : BaseActivity(), View.OnClickListener {
 
     private fun setGridRatio(x: Int, y: Int, ratio: Ratio) {
 
-        AppLog.channel.log("RATIOOOOO => ${ratio.width} x ${ratio.height}")
+        AppLog.log("RATIOOOOO => ${ratio.width} x ${ratio.height}")
 
         currentRatio = ratio
-        binding.cropView.setAspectRatio(x, y)
+        binding.cropView.setRatio(x, y)
         // Crop size is the per-cell resolution times the cell count, e.g. a 1080 by 1080 ratio on
         // a 3 by 2 grid asks for 3240 by 2160.
-        binding.cropView.setCropSize(ratio.width * x, ratio.height * y, 0)
-        GridSession.state.x = x
-        GridSession.state.y = y
+        binding.cropView.animateRatio(ratio.width * x, ratio.height * y, 0)
+        GridSession.x = x
+        GridSession.y = y
         // The next button is shown only for three-column grids; for any other column count it is
         // hidden.
-        if (GridSession.state.x == 3)
+        if (GridSession.x == 3)
             binding.nextButton.visibility = View.VISIBLE
         else
             binding.nextButton.visibility = View.GONE
@@ -254,16 +253,15 @@ class GridActivity : BaseActivity(), View.OnClickListener {
         when (view?.id) {
             binding.backButton.id -> onBackPressed()
             binding.rotateLeft.id -> {
-                binding.cropView.rotateImage(CropImageView.Rotation.ROTATE_M90D)
+                binding.cropView.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D)
             }
             binding.rotateRight.id -> {
-                binding.cropView.rotateImage(CropImageView.Rotation.ROTATE_90D)
+                binding.cropView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D)
             }
             binding.nextButton.id -> {
-                val state = GridSession.state
                 // The crop is stored in GridSession before launching the preview, which reads it
                 // from there instead of from the intent.
-                state.croppedBitmap = binding.cropView.getCroppedBitmap()
+                GridSession.croppedBitmap = binding.cropView.getCroppedBitmap()
                 val intent = Intent(this, GridPreviewActivity::class.java)
                 intent.putExtra("is_vertical", currentRatio == RatioPresets.defaultRatio())
                 imagePickLauncher.launch(intent)
@@ -295,7 +293,7 @@ class GridActivity : BaseActivity(), View.OnClickListener {
                         // angle is read first and reapplied after.
                         val rotateDegree = angleToRotation(binding.cropView.getAngle())
                         val angle = binding.cropView.getAngle()
-                        AppLog.channel.log("ROTATIONIMAGE>>>> rotateDegree : $rotateDegree , angle : $angle")
+                        AppLog.log("ROTATIONIMAGE>>>> rotateDegree : $rotateDegree , angle : $angle")
                         binding.cropView.setImageBitmap(bitmap)
                         // A null rotation means the angle had no matching step, so no rotation is
                         // reapplied.
@@ -310,7 +308,7 @@ class GridActivity : BaseActivity(), View.OnClickListener {
                         )
                     }
 
-                    override fun onClear() {
+                    override fun onSaveStarted() {
                     }
                 }
                 val fragment = ImageFilterFragment.newInstance()
@@ -339,7 +337,7 @@ class GridActivity : BaseActivity(), View.OnClickListener {
         showLoading("Loading Image...")
 
         imageUri = getImageUri(intent)
-        openedFromIntentFilter = isFromIntentFilter(intent)
+        openedFromIntentFilter = intent.isFromIntentFilter()
 
         // imageMimeType stays uninitialised when no uri is found, and slicing would then throw on
         // access.
@@ -358,7 +356,7 @@ class GridActivity : BaseActivity(), View.OnClickListener {
                     resource: android.graphics.Bitmap,
                     transition: Transition<in android.graphics.Bitmap>?
                 ) {
-                    AppLog.channel.log("crop image height : ${resource.height} width : ${resource.width}")
+                    AppLog.log("crop image height : ${resource.height} width : ${resource.width}")
                     sourceBitmap = resource
                 }
 
@@ -368,15 +366,15 @@ class GridActivity : BaseActivity(), View.OnClickListener {
                 }
             })
 
-        binding.cropView.loadImage(imageUri).addCallback(loadCallback)
+        binding.cropView.load(imageUri).execute(loadCallback)
 
         gridRatios = GridRatioSource.gridRatios()
 
         // On recreation only the grid columns and rows are restored; currentRatio falls back to
         // the default preset and the crop view's aspect ratio and size are not reapplied here.
         if (savedInstanceState != null) {
-            GridSession.state.x = savedInstanceState.getInt("CommonX")
-            GridSession.state.y = savedInstanceState.getInt("CommonY")
+            GridSession.x = savedInstanceState.getInt("CommonX")
+            GridSession.y = savedInstanceState.getInt("CommonY")
         } else {
 
             setGridRatio(
@@ -389,7 +387,7 @@ class GridActivity : BaseActivity(), View.OnClickListener {
         // below shows the right chip; with a custom grid no preset matches and none is selected.
         for (ratio in gridRatios) {
             ratio.isSelected =
-                ratio.width == GridSession.state.x && ratio.height == GridSession.state.y
+                ratio.width == GridSession.x && ratio.height == GridSession.y
         }
 
 
@@ -425,7 +423,7 @@ class GridActivity : BaseActivity(), View.OnClickListener {
         )
 
 
-        AppLog.channel.log("GRIDACTIVITY >>>> COM Common.x : ${GridSession.state.x} ,  Common.y : ${GridSession.state.y}")
+        AppLog.log("GRIDACTIVITY >>>> COM Common.x : ${GridSession.x} ,  Common.y : ${GridSession.y}")
 
         binding.sliceButton.setOnClickListener(this)
         // Crop actions stay disabled until loadCallback reports the image is loaded.
@@ -460,8 +458,8 @@ class GridActivity : BaseActivity(), View.OnClickListener {
             object : ItemSelectListener {
                 override fun onItemSelected(ratio: Ratio) {
                     setGridRatio(
-                        GridSession.state.x,
-                        GridSession.state.y,
+                        GridSession.x,
+                        GridSession.y,
                         ratio
                     )
                 }
@@ -487,15 +485,15 @@ class GridActivity : BaseActivity(), View.OnClickListener {
 
         }
         catch (e: Exception) {
-            AppLog.channel.log("CGENativeLibrary filed to load :${e.message}")
+            AppLog.log("CGENativeLibrary filed to load :${e.message}")
             FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Keys must match those read in onCreate.
-        outState.putInt("CommonX", GridSession.state.x)
-        outState.putInt("CommonY", GridSession.state.y)
+        outState.putInt("CommonX", GridSession.x)
+        outState.putInt("CommonY", GridSession.y)
         super.onSaveInstanceState(outState)
 
     }
