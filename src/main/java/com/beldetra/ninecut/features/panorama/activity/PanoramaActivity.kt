@@ -26,12 +26,12 @@ import me.AdHelper
 import y7.SpacingItemDecoration
 import me.addFragment
 import me.angleToRotation
-import me.extractImageUri
+import me.getImageUri
 import me.ImageUtils
 import me.isFromIntentFilter
 import me.loadImageCallback
 import me.prepareBackNavigation
-import me.removeFragments
+import me.popFragmentsByTag
 import ne.ActivityPanoramaBinding
 import org.wysaid.nativePort.CGENativeLibrary
 import qd.FilterListener
@@ -251,7 +251,7 @@ class PanoramaActivity : BaseActivity(), View.OnClickListener {
     override fun onBackPressed() {
         // removeFragments reports whether a filter fragment was open; if so, back only closes that
         // fragment and the activity stays.
-        if (!removeFragments(supportFragmentManager, listOf("image_filter_fragment"))) {
+        if (!supportFragmentManager.popFragmentsByTag(listOf("image_filter_fragment"))) {
             prepareBackNavigation(this)
             super.onBackPressed()
         }
@@ -277,8 +277,7 @@ class PanoramaActivity : BaseActivity(), View.OnClickListener {
                 val currentOriginalBitmap = bitmap ?: return
                 val filterListener = object : FilterListener {
                     override fun onDismiss() {
-                        removeFragments(
-                            supportFragmentManager,
+                        supportFragmentManager.popFragmentsByTag(
                             listOf("image_filter_fragment")
                         )
                     }
@@ -297,8 +296,7 @@ class PanoramaActivity : BaseActivity(), View.OnClickListener {
                             binder.cropImageView.rotateImage(it)
                         }
                         currentFilter = filter
-                        removeFragments(
-                            supportFragmentManager,
+                        supportFragmentManager.popFragmentsByTag(
                             listOf("image_filter_fragment")
                         )
                     }
@@ -329,7 +327,7 @@ class PanoramaActivity : BaseActivity(), View.OnClickListener {
 
         Analytics.logScreen("Panorama", this)
 
-        val uri = intent.extractImageUri()
+        val uri = getImageUri(intent)
         imageUri = uri
         if (uri != null) {
             imageMimeType = ImageUtils.getMimeType(this, uri)
