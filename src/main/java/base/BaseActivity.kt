@@ -21,4 +21,35 @@ open class BaseActivity : AppCompatActivity() {
     fun navigateHome(activity: Activity) {
         me.ImageUtils.returnHome(activity, true)
     }
+    private var loadingDialog: android.app.Dialog? = null
+
+    /** Shows a dialog with [message] and a spinner that the user cannot dismiss, until [hideLoading]. */
+    fun showLoading(message: String) {
+        hideLoading()
+        val row = android.widget.LinearLayout(this)
+        val padding = (24 * resources.displayMetrics.density).toInt()
+        row.setPadding(padding, padding, padding, padding)
+        row.gravity = android.view.Gravity.CENTER_VERTICAL
+        row.addView(android.widget.ProgressBar(this))
+        row.addView(android.widget.TextView(this).apply {
+            text = message
+            setPadding(padding, 0, 0, 0)
+        })
+        loadingDialog = android.app.Dialog(this).apply {
+            requestWindowFeature(android.view.Window.FEATURE_NO_TITLE)
+            setContentView(row)
+            setCancelable(false)
+            show()
+        }
+    }
+
+    fun hideLoading() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+    }
+
+    /** Called as a screen comes back to the front: a loading dialog left by a save is closed. */
+    fun initCommon() {
+        hideLoading()
+    }
 }

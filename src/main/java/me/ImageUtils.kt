@@ -190,4 +190,21 @@ object ImageUtils {
     } catch (e: PackageManager.NameNotFoundException) {
         false
     }
+
+    /** The leftmost x of the corner points [x0, y0, x1, y1, ...] of a crop window. */
+    fun pointLeft(points: FloatArray): Float = points.filterIndexed { i, _ -> i % 2 == 0 }.minOrNull() ?: 0f
+
+    /** The topmost y of the corner points [x0, y0, x1, y1, ...] of a crop window. */
+    fun pointTop(points: FloatArray): Float = points.filterIndexed { i, _ -> i % 2 == 1 }.minOrNull() ?: 0f
+
+    /** The rightmost x of the corner points [x0, y0, x1, y1, ...] of a crop window. */
+    fun pointRight(points: FloatArray): Float = points.filterIndexed { i, _ -> i % 2 == 0 }.maxOrNull() ?: 0f
+
+    /** The lowest y of the corner points [x0, y0, x1, y1, ...] of a crop window. */
+    fun pointBottom(points: FloatArray): Float = points.filterIndexed { i, _ -> i % 2 == 1 }.maxOrNull() ?: 0f
+
+    /** Asks the filter panel that [activity] shows (tag "image_filter_fragment") to save its picture. */
+    fun requestSave(activity: androidx.fragment.app.FragmentActivity) {
+        (activity.supportFragmentManager.findFragmentByTag("image_filter_fragment") as? ee.ImageFilterFragment)?.saveImage()
+    }
 }

@@ -7,12 +7,16 @@ import android.os.Bundle
 import android.view.View
 import com.beldetra.ninecut.features.squarepic.activity.SquareResultActivity
 import com.beldetra.ninecutforinstagram.R
-import ae.BaseActivity
+import base.BaseActivity
 import ce.MessageDialog
 import ee.ImageFilterFragment
 import me.AdHelper
 import me.ImageSaver
 import me.ImageUtils
+import me.addFragment
+import me.getImageUri
+import me.isFromIntentFilter
+import me.loadImageCallback
 import ne.ActivityFilterBinding
 import org.wysaid.nativePort.CGENativeLibrary
 import qd.DialogListener
@@ -40,7 +44,7 @@ class FilterActivity : BaseActivity() {
     private fun initAdContainer() {
         val appPreferences = AppPreferences.getInstance(this)
         // When preferences are unavailable the app is treated as premium and ads are hidden.
-        if (appPreferences == null || appPreferences.isPremium) {
+        if (appPreferences == null || appPreferences.isPremium()) {
             binding.linAdContainer.setVisibility(View.GONE)
         } else {
 
@@ -55,7 +59,7 @@ class FilterActivity : BaseActivity() {
     private fun loadAd(activity: FilterActivity) {
         if (!activity.adShown) {
             activity.adShown = true
-            AdHelper.loadBannerAd(activity, activity.binding.linAdContainer, null)
+            AdHelper.loadBanner(activity, activity.binding.linAdContainer, null)
         }
     }
 
@@ -78,16 +82,17 @@ class FilterActivity : BaseActivity() {
               btn1,
               btn,
               object : DialogListener {
-                  override fun onGoToHome() {
+                  override fun onPositiveClick() {
                       dialog?.dismiss()
+                      navigateHome(this@FilterActivity)
                   }
 
-                  override fun onSave() {
+                  override fun onNeutralClick() {
                       dialog?.dismiss()
                       ImageUtils.requestSave(this@FilterActivity)
                   }
 
-                  override fun onContinueToEdit() {
+                  override fun onNegativeClick() {
                       // Looked up by the same tag that addFragment uses in onCreate.
                       val fragment = supportFragmentManager.findFragmentByTag("image_filter_fragment") as ImageFilterFragment?
                       if (fragment != null) {
@@ -121,10 +126,10 @@ class FilterActivity : BaseActivity() {
 
 
         // imageUri is lateinit. If the intent has no image URI, the decode below will throw.
-        ImageUtils.getImageUri(this.intent)?.let { uri ->
+        getImageUri(this.intent)?.let { uri ->
             imageUri = uri
         }
-        openIntentFilter = ImageUtils.isIntentFilterOpen(intent)
+        openIntentFilter = isFromIntentFilter(intent)
         val listener: FilterListener = object : FilterListener {
             override fun onDismiss() {
                 this@FilterActivity.showSaveDialog()
@@ -138,20 +143,18 @@ class FilterActivity : BaseActivity() {
                 var xbitmap = imageUri
 
 
-                AppLog.logChannel
-                  .log("FILTERTRNASPARENT >>>> uri = ${xbitmap}")
-                AppLog.logChannel
-                  .log("FILTERTRNASPARENT >>>> onImageDone mimeType $mimeType")
+                AppLog.log("FILTERTRNASPARENT >>>> uri = ${xbitmap}")
+                AppLog.log("FILTERTRNASPARENT >>>> onImageDone mimeType $mimeType")
 
 
                 val path = ImageSaver.saveBitmap(
                   this@FilterActivity,
-                  ImageSaver.compressFormatFor(mimeType),
+                  ImageSaver.getCompressFormat(mimeType),
                   bitmap,
                   folderName = "Filter",
                   timeMillis = System.currentTimeMillis()
                 ).toString()
-                this@FilterActivity.launchIntent(this@FilterActivity, Intent(this@FilterActivity, SquareResultActivity::class.java).putExtra("path", path).putExtra("type", "Filter").putExtra("isOpenIntentFilter", openIntentFilter))
+                this@FilterActivity.openScreen(this@FilterActivity, Intent(this@FilterActivity, SquareResultActivity::class.java).putExtra("path", path).putExtra("type", "Filter").putExtra("isOpenIntentFilter", openIntentFilter))
             }
 
             override fun onSaveStarted() {
@@ -159,11 +162,10 @@ class FilterActivity : BaseActivity() {
             }
         };
         // Must be set before the fragment's native filter code loads images.
-        CGENativeLibrary.setLoadImageCallback(ImageUtils.loadImageCallback(), null)
-        val decodeBitmap = ImageUtils.decodeBitmap(this, imageUri)
+        CGENativeLibrary.setLoadImageCallback(loadImageCallback(), null)
+        val decodeBitmap = ImageUtils.loadBitmap(this, imageUri)
 
-        AppLog.logChannel
-          .log("FILTERTRNASPARENT >>>> onImageDone bitmap $decodeBitmap")
+        AppLog.log("FILTERTRNASPARENT >>>> onImageDone bitmap $decodeBitmap")
         // After recreation (bundle not null) the fragment manager restores the existing fragment,
         // and adding another would duplicate it. Note that the restored fragment does not get this
         // listener set again.
@@ -172,7 +174,7 @@ class FilterActivity : BaseActivity() {
             newInstance.setBitmap(decodeBitmap)
             newInstance.setFilter(FilterSettings.defaultFilter())
             newInstance.setListener(listener)
-            ImageUtils.addFragment(
+            addFragment(
               newInstance,
               this@FilterActivity.supportFragmentManager,
               R.id.linearFilterContainer,

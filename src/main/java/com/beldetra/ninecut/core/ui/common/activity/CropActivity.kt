@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import adapter.RatioAdapter
+import resolution.GridResolutionAdapter
 import base.BaseActivity
 import com.canhub.cropper.CropImageView
 import com.beldetra.ninecut.features.filter.activity.FilterActivity
@@ -21,11 +21,11 @@ import kotlinx.coroutines.launch
 import listener.ItemSelectListener
 import model.Ratio
 import repository.RatioRepository
-import util.AppConstants
-import util.ImageSaver
-import util.ImageUtils
-import util.SpacingItemDecoration
-import xh.a_2
+import me.AppConstants
+import me.ImageSaver
+import me.ImageUtils
+import y7.SpacingItemDecoration
+import xh.AppLog
 import java.io.File
 import kotlin.math.max
 import kotlin.math.min
@@ -70,34 +70,34 @@ class CropActivity : BaseActivity(),ItemSelectListener {
 
         // uiScope and ioScope share one Job, so cancelling it in onDestroy stops both the load and
         // the pending image set.
-        uiScope.launch {
+        ioScope.launch {
 
             // Load the image to crop
             val loadedBitmap = if(type == "request_image_type_crop_from_filter") {
 
                 val uri = Uri.parse(path)
-                ImageUtils.loadScaledBitmap(this@CropActivity,uri,AppConstants.REVERSE_ACTIVITY_RESULT_SIZE)
+                ImageUtils.loadBitmapScaled(this@CropActivity,uri,AppConstants.maxDimension)
             }else{
                 val uri = Uri.parse(path)
                 ImageUtils.loadBitmap(this@CropActivity,uri)
             }
             bitmap = loadedBitmap
-            ioScope.launch {
+            uiScope.launch {
                 binding.cropImageView.setImageBitmap(loadedBitmap)
             }
         }
 
         val uri = Uri.parse(path)
-        // The mime type is read once here and reused as the file extension and save format when
-        // Done is tapped.
-        val mimeType = ImageUtils.getMimeType(this, uri)
-        a_2.a.a("crop image mime type: $mimeType")
+        // The mime type's subtype ("jpeg", "png") is read once here and reused as the file extension
+        // and save format when Done is tapped.
+        val mimeType = ImageUtils.getMimeType(this, uri).substringAfter('/')
+        AppLog.log("crop image mime type: $mimeType")
 
         val ratios = RatioRepository.getRatios()
         binding.cropImageView.setFixedAspectRatio(false)
-        binding.cropImageView.setCornerShape(CropImageView.CropCornerShape.RECTANGLE)
+        binding.cropImageView.cornerShape = CropImageView.CropCornerShape.RECTANGLE
 
-        val adapter = RatioAdapter(ratios, this, this)
+        val adapter = GridResolutionAdapter(ratios, this, this, true)
         binding.ratioRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.ratioRecyclerView.adapter = adapter
 
@@ -106,16 +106,16 @@ class CropActivity : BaseActivity(),ItemSelectListener {
         binding.ratioRecyclerView.addItemDecoration(itemDecoration)
 
         binding.rotateRightButton.setOnClickListener {
-            binding.cropImageView.m(90)
+            binding.cropImageView.rotateImage(90)
         }
         binding.rotateLeftButton.setOnClickListener {
-            binding.cropImageView.m(-90)
+            binding.cropImageView.rotateImage(-90)
         }
         binding.flipHorizontalButton.setOnClickListener {
-            binding.cropImageView.e()
+            binding.cropImageView.flipImageHorizontally()
         }
         binding.flipVerticalButton.setOnClickListener {
-            binding.cropImageView.f()
+            binding.cropImageView.flipImageVertically()
         }
 
         binding.doneButton.setOnClickListener {
@@ -146,12 +146,12 @@ class CropActivity : BaseActivity(),ItemSelectListener {
 
         // The crop result is nullable; when it is null the file keeps its bare relative name and
         // nothing is written, yet that path is still returned.
-        CropImageView.h(binding.cropImageView, 0, 0, null, 7, null)?.let {
-            file = ImageSaver.saveBitmap(it, this, ImageSaver.getFormat(mimeType), "$fileName.$mimeType")
+        binding.cropImageView.getCroppedImage()?.let {
+            file = ImageSaver.saveBitmap(it, this, ImageSaver.getCompressFormat(mimeType), "$fileName.$mimeType")
         }
 
-        a_2.a.a("crop image file name: $fileName.$mimeType")
-        a_2.a.a("crop image file path: ${file.path}")
+        AppLog.log("crop image file name: $fileName.$mimeType")
+        AppLog.log("crop image file path: ${file.path}")
 
         // Background and foreground crops return to the caller with the oval flag, while square
         // and collage crops also return the crop rectangle.
@@ -173,7 +173,7 @@ class CropActivity : BaseActivity(),ItemSelectListener {
                 val right = min((bitmap?.width?.toFloat() ?: 0f), ImageUtils.pointRight(coordinates)).roundToInt()
                 val bottom = min((bitmap?.height?.toFloat() ?: 0f), ImageUtils.pointBottom(coordinates)).roundToInt()
 
-                a_2.a.a("CROPBITMAP = $left -- $top -- ${(right - left)} -- ${(bottom - top)} -- ${bitmap?.width}-- ${bitmap?.height} -- ${coordinates.contentToString()}")
+                AppLog.log("CROPBITMAP = $left -- $top -- ${(right - left)} -- ${(bottom - top)} -- ${bitmap?.width}-- ${bitmap?.height} -- ${coordinates.contentToString()}")
 
                 setResult(
                     RESULT_OK, Intent()
@@ -186,7 +186,7 @@ class CropActivity : BaseActivity(),ItemSelectListener {
                 closeActivity(this)
             }
             "request_image_type_crop_from_filter" -> {
-                openActivity(
+                openScreen(
                     this,
                     Intent(this, FilterActivity::class.java)
                         .putExtra("path", file.path)
@@ -196,8 +196,8 @@ class CropActivity : BaseActivity(),ItemSelectListener {
             }
             else -> {
 
-                a_2.a.a("CropImage isOval : ${isOval}")
-                openActivity(
+                AppLog.log("CropImage isOval : ${isOval}")
+                openScreen(
                     this, Intent(this, SquareActivity::class.java)
                     .putExtra("path", file.path)
                     .putExtra("isOval", isOval)
@@ -212,26 +212,26 @@ class CropActivity : BaseActivity(),ItemSelectListener {
         closeActivity(this)
     }
 
-    override fun onRatioSelected(ratio: Ratio) {
+    override fun onItemSelected(ratio: Ratio) {
 
         // Ratios are matched on their title, so "Free" and "Circle" must match RatioRepository
         // titles exactly.
         if(ratio.title == "Free"){
             isOval = false;
             binding.cropImageView.setFixedAspectRatio(false);
-            binding.cropImageView.setCropShape(CropImageView.CropShape.RECTANGLE)
+            binding.cropImageView.cropShape = CropImageView.CropShape.RECTANGLE
         }
         else if(ratio.title == "Circle") {
             isOval=true;
             binding.cropImageView.setFixedAspectRatio(true);
-            binding.cropImageView.setCropShape(CropImageView.CropShape.OVAL)
-            binding.cropImageView.n(1,1);
+            binding.cropImageView.cropShape = CropImageView.CropShape.OVAL
+            binding.cropImageView.setAspectRatio(1,1);
 
         }else {
             isOval = false;
             binding.cropImageView.setFixedAspectRatio(true);
-            binding.cropImageView.setCropShape(CropImageView.CropShape.RECTANGLE)
-            binding.cropImageView.n(ratio.width, ratio.height);
+            binding.cropImageView.cropShape = CropImageView.CropShape.RECTANGLE
+            binding.cropImageView.setAspectRatio(ratio.width, ratio.height);
         }
 
     }
