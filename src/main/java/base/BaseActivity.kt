@@ -35,4 +35,9 @@ open class BaseActivity : AppCompatActivity() {
         loadingDialog?.dismiss()
         loadingDialog = null
     }
+
+    /** Called as a screen comes back to the front: a loading dialog left by a save is closed. */
+    fun initCommon() {
+        hideLoading()
+    }
 }
