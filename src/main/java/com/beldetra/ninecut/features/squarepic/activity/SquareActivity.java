@@ -42,6 +42,7 @@ import vd.Analytics;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.beldetra.ninecut.core.ui.common.activity.CropActivity;
 import com.beldetra.ninecutforinstagram.R;
 
 import java.io.IOException;
@@ -354,8 +355,7 @@ public class SquareActivity extends AppCompatActivity {
         });
 
         /*---Event for the crop button: the crop screen cuts the square's picture from the loaded one---*/
-        findViewById(R.id.button_crop_square).setOnClickListener(v -> cropLauncher.launch(new Intent()
-                .setClassName(this, "com.beldetra.ninecut.core.ui.common.activity.CropActivity")
+        findViewById(R.id.button_crop_square).setOnClickListener(v -> cropLauncher.launch(new Intent(this, CropActivity.class)
                 .putExtra("path", getIntent().getStringExtra("path"))
                 .putExtra("type", "request_image_type_crop_from_square")));
 
