@@ -18,6 +18,7 @@ public class NsGrid {
     private String path = "";
     private boolean placeholder = true;
     private boolean editable;
+    private zd.Filter filterModel = sd.FilterSettings.defaultFilter();
     float rotation;
     boolean flipHorizontal;
     boolean flipVertical;
@@ -69,5 +70,14 @@ public class NsGrid {
         this.rotation = 0f;
         this.flipHorizontal = false;
         this.flipVertical = false;
+    }
+
+    /** The filter shown on the cell's picture. */
+    public zd.Filter getFilterModel() {
+        return filterModel;
+    }
+
+    public void setFilter(zd.Filter filter) {
+        this.filterModel = filter;
     }
 }

@@ -17,6 +17,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
+import model.Ratio;
 import w6.CollageLayout;
 
 /**
@@ -402,5 +403,40 @@ public class NsGridView extends View {
 
     private Drawable toDrawable(Bitmap bitmap) {
         return bitmap == null ? null : new BitmapDrawable(getResources(), bitmap);
+    }
+
+    private Ratio aspectRatio;
+    private final ArrayList<View> stickers = new ArrayList<>();
+    private View handlingSticker;
+
+    /** The shape the collage keeps: it takes the largest size of that ratio that fits. */
+    public void setAspectRatio(Ratio ratio) {
+        aspectRatio = ratio;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (aspectRatio == null || aspectRatio.getWidth() <= 0 || aspectRatio.getHeight() <= 0) return;
+        int w = getMeasuredWidth();
+        int h = getMeasuredHeight();
+        if ((long) w * aspectRatio.getHeight() > (long) h * aspectRatio.getWidth()) {
+            w = h * aspectRatio.getWidth() / aspectRatio.getHeight();
+        } else {
+            h = w * aspectRatio.getHeight() / aspectRatio.getWidth();
+        }
+        setMeasuredDimension(w, h);
+    }
+
+    /** The stickers laid over the collage. */
+    public List<View> getStickers() {
+        return stickers;
+    }
+
+    /** The sticker being moved, or null for none. */
+    public void setHandlingSticker(View sticker) {
+        handlingSticker = sticker;
+        invalidate();
     }
 }

@@ -1,7 +1,6 @@
 package com.beldetra.collage.ui.activity
 
 import adapter.FilterThumbAdapter
-import adapters.LayoutAdapter
 import android.animation.ObjectAnimator
 import android.content.DialogInterface
 import android.content.Intent
@@ -28,7 +27,6 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseActivity
-import blur.BlurEffect
 import com.beldetra.ninecut.core.ui.common.activity.CropActivity
 import com.beldetra.ninecut.features.squarepic.activity.SquareResultActivity
 import com.beldetra.ninecutforinstagram.R
@@ -38,25 +36,34 @@ import com.makeramen.roundedimageview.RoundedImageView
 import com.skydoves.colorpickerview.ColorEnvelope
 import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener
 import d7.OnBackListener
+import listener.DialogActionListener
+import listener.ItemSelectListener
+import model.Ratio
+import zd.Filter
+import sd.FilterSettings
+import qd.FilterListener
+import ee.ImageFilterFragment
+import lib.core.app.util.BlurHelper
+import me.getMimeType
+import me.ImageUtils
+import me.addFragment
+import me.popFragmentsByTag
+import rd.AppPreferences
+import resolution.GridResolutionAdapter
+import unnamed.CollageLayout2
 import d7.OnColorPickListener
 import d7.OnGradientSelectListener
 import d7.OnMenuItemListener
 import d7.OnSaveListener
-import data.FilterData
 import data.StickerData
-import dialog.DialogActionListener
 import dialogs.TextEditDialog
 import e7.CollageBinding
-import f7.AspectRatioModel
 import f7.MenuItemData
-import filters.BitmapFilter
-import fragment.FilterFragment
 import fragment.StickerFragment
 import grid.NsGrid
 import h7.FontAssets
 import h7.GradientRepository
 import h7.MenuRepository
-import h7.defaultAspectRatio
 import java.io.File
 import java.util.ArrayList
 import java.util.concurrent.ExecutorService
@@ -68,8 +75,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import launcher.ResultLauncher
-import listener.FilterListener
 import listener.OnFilterPickedListener
 import listener.OnStickerPickListener
 import listeners.OnFontSelectListener
@@ -82,32 +87,20 @@ import me.isFromIntentFilter
 import me.loadImageCallback
 import model.FontModel
 import model.Sticker
-import models.CollageFilter
 import n7.CollageAdapter
 import n7.ColorAdapter
-import n7.ColorPicker
-import n7.CropRatioAdapter
 import n7.FontListAdapter
 import n7.GradientAdapter
 import n7.IntensityPanel
-import n7.StickerAdapter
 import o7.ExitDialog
 import org.wysaid.nativePort.CGENativeLibrary
-import presets.CollageFilters
-import puzzle.PuzzleLayoutHelper
 import repository.RatioRepository
-import t6.ColorPickerDialog
 import t6.FilterDialog
-import t6.StickerDialog
-import tools.ToolPanel
-import u6.CollageHelper
 import u6.CollageLayoutProvider
-import util.AdConfig
 import util.IntentUtils
 import utils.VisibilityUtils
 import utils.VisibilityUtils.hide
 import utils.VisibilityUtils.show
-import utils.getMimeType
 import vd.Analytics
 import w6.CollageLayout
 import x7.BubbleTextView
@@ -116,13 +109,12 @@ import xh.AppLog
 import y7.GradientHelper
 import y7.ImageSize
 import y7.SpacingItemDecoration
-import y7.getImageList
 import zd.DialogButton
 
 suspend fun CollageActivity.internalLoadBackground(requestCode: String, result: ActivityResult) {
         mainScope.launch {
             val backgroundImageUri = Uri.parse(requestCode)
-            val bitmapBackground = IntentUtils.loadBitmap(this@internalLoadBackground, backgroundImageUri, ImageSize.MAX)
+            val bitmapBackground = ImageUtils.loadBitmapScaled(this@internalLoadBackground, backgroundImageUri, ImageSize.MAX)!!
             val createdResult = result.data
             // The extras come from CropActivity, where "right" and "bottom" already hold the crop
             // width and height, not edge coordinates, so they go straight into createBitmap as
@@ -153,19 +145,19 @@ suspend fun CollageActivity.internalLoadBackground(requestCode: String, result: 
                         this@internalLoadBackground,
                         newBitmap,
                         imageName,
-                        ImageSaver.getExtension(mimeType)
+                        ImageSaver.getCompressFormat(mimeType)
                     )
 
                     // The grid's old path is swapped for the saved crop's URI in collageHelper
                     // before the view takes the new path.
                     collageHelper?.replaceImage(nsGrid.path, uri.toString())
 
-                    binding.collageView.setBackgroundBitmap(newBitmap, uri.toString())
+                    binding.collageView.replaceImage(newBitmap, uri.toString())
                 }
 
                 // This runs whether or not the crop branch ran, so the picked background is always
                 // applied.
-                binding.collageView.setBackground(bitmapBackground)
+                binding.backgroundView.setBackgroundBitmap(bitmapBackground)
             }
         }
         }
@@ -175,16 +167,16 @@ class FontSelectListener(private val activity: CollageActivity) : OnFontSelectLi
             activity.apply {
                 // The font is applied first; the refresh, update and invalidate calls follow so
                 // the sticker is laid out and redrawn with the new font.
-                currentSticker?.applyFont(fontModel.path, this)
+                currentSticker?.setFont(this, fontModel.path)
                 currentSticker?.refreshLayout()
-                currentSticker?.updateContent()
+                currentSticker?.createTextBitmap()
                 currentSticker?.invalidate()
             }
         }
 
     }
 
-class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorPickedListener, FilterDialog.FilterListener, Slider.OnChangeListener, View.OnClickListener, OnColorPickListener, OnSaveListener {
+class CollageActivity : BaseActivity(), OnBackListener, FilterDialog.FilterListener, Slider.OnChangeListener, View.OnClickListener, OnColorPickListener, OnSaveListener {
 
     lateinit var binding: CollageBinding // ตัวแปรสำหรับ binding ของ Activity
     private var backgroundAdapter: CollageAdapter? = null
@@ -198,7 +190,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
     private var isSettingSlider: Boolean = false
     private var requestType: String = ""
     private var backgroundJob: CompletableJob? = null
-    private var collageFilter: CollageFilter = CollageFilters.defaultFilter()
+    private var collageFilter: Filter = FilterSettings.defaultFilter()
     private var exitDialog: ExitDialog? = null
     private var lastBackPressTime: Long = 0
     private var isOpenFromIntentFilter: Boolean = false
@@ -231,10 +223,8 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
      */
     private val executor: ExecutorService = Executors.newSingleThreadExecutor() // ExecutorService สำหรับ background tasks
 
-    private var toolPanel: ToolPanel? = null
     private var menuAdapter: IntensityPanel? = null
-    private var ratioAdapter: CropRatioAdapter? = null
-    private var layoutAdapter: LayoutAdapter? = null
+    private var ratioAdapter: GridResolutionAdapter? = null
     private var filterDialog: FilterDialog? = null
     private var toolMenuAdapter: IntensityPanel? = null
     private var fontListAdapter: FontListAdapter? = null
@@ -249,7 +239,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
     private var bgGradientAdapter: GradientAdapter? = null
 
     private var hasUnsavedChanges = false
-    private var currentRatio: AspectRatioModel? = null
+    private var currentRatio: Ratio? = null
 
     private var bgAdapter: ColorAdapter? = null
 
@@ -259,7 +249,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
     val mainScope = CoroutineScope(job.plus(Dispatchers.Main))
     private val ioScope = CoroutineScope(job.plus(Dispatchers.IO))
 
-    private var frameAdapter: ColorPickerDialog? = null
+    private var frameAdapter: IntensityPanel? = null
 
     private val cropActivityResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -270,7 +260,6 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
             mainScope.launch { loadImage(path) }
         }
 
-    private val resultLauncher: ResultLauncher = ResultLauncher()
     private var lastRequestTime = 0L
     private var blurMenuController: IntensityPanel? = null
     // Adapter สำหรับเลือกสีพื้นหลัง
@@ -281,7 +270,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
     private var lastSaveClickTime: Long = 0
     private var colorPalette: ColorAdapter? = null
     private var intensityPanel: IntensityPanel? = null
-    private var bgOpacityController: CollageFilter = CollageFilter()
+    private var bgOpacityController: Filter = FilterSettings.defaultFilter()
 
     private var fontPicker: IntensityPanel? = null
     private var elapsedMillis: Long = 0
@@ -300,19 +289,50 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
     private var textColorPanel: ColorAdapter? = null
 
     private var gradientAdapter: GradientAdapter? = null
-    private var cropRatioAdapter: CropRatioAdapter? = null
-    private var stickerDialog: StickerDialog? = null
-    private var stickerAdapter: StickerAdapter? = null
-    private var collageBitmap: Bitmap? = null
+        private var collageBitmap: Bitmap? = null
     private val selectedImages: ArrayList<String> = ArrayList()
     private val workScope: CoroutineScope = CoroutineScope(job.plus(Dispatchers.IO))
 
-    private var colorPicker: ColorPicker? = null
+    private var colorPicker: ColorAdapter? = null
     private val uiScope: CoroutineScope = MainScope()
 
     private var filterThumbAdapter: FilterThumbAdapter? = null
-    private var selectedFilter = CollageFilter()
+    private var selectedFilter = FilterSettings.defaultFilter()
     private var lastFilterClickTime: Long = 0
+
+    private fun prepareWindow() {
+        window.statusBarColor = ContextCompat.getColor(this, R.color.white)
+    }
+
+    // The views that onClick handles and initListeners does not register; the loading view shows
+    // until loadImages has filled the cells.
+    private fun initViews() {
+        showLoading(true)
+        listOf(
+            binding.btnBack, binding.btnPickBackgroundImage, binding.btnApplyGradient, binding.btnResetFilter,
+            binding.btnBackgroundColor, binding.btnAlignLeft, binding.btnAlignCenter, binding.btnAlignRight,
+            binding.btnTextStrokeColor, binding.btnTextColor
+        ).forEach { it.setOnClickListener(this) }
+    }
+
+    // The header fades in once the collage container has its size.
+    private fun onContainerReady(activity: CollageActivity) {
+        activity.binding.headerLayout.animate().alpha(1.0f).setDuration(300L).start()
+    }
+
+    private fun onDelayedStart(activity: CollageActivity) {
+        activity.setupAdBanner()
+    }
+
+    // The sliders that onValueChange handles and initListeners does not register.
+    private fun setupSliderPanel() {
+        binding.sliderViewPadding.addOnChangeListener(this)
+        binding.sliderFilterStrength.addOnChangeListener(this)
+        binding.sliderTextEffect.addOnChangeListener(this)
+        binding.sliderTextStrokeWidth.addOnChangeListener(this)
+        binding.sliderBgBlur.addOnChangeListener(this)
+        binding.sliderGradientHue.addOnChangeListener(this)
+    }
 
     companion object {
         const val MENU_COLLAGE_BG: String = "menu_collage_bg"
@@ -415,7 +435,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
         prepareWindow()
         CGENativeLibrary.setLoadImageCallback(loadImageCallback(), null)
 
-        val imageList = intent.getImageList()
+        val imageList = intent.getStringArrayListExtra("KEY_DATA_RESULT")
         // If the intent has no image list, imagePaths stays empty and the layout lookup gets a
         // count of 0.
         if (imageList != null) {
@@ -437,7 +457,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
         initToolsAdapter()
         initCollageView()
         initListeners()
-        CollageHelper.init(applicationContext, 0)
+        AppConstants.init(applicationContext)
 
         binding.headerLayout.alpha = 0.0f
         // This runs once the container has been laid out, so its size is known.
@@ -486,7 +506,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
         bgGradientController?.reset()
         VisibilityUtils.hide(binding.bgColorOpacityHolder)
         // The colour uses the last opacity stored from sliderBgOpacity, which starts at 100.
-        applyBackgroundColor(color, bgOpacity.toInt())
+        binding.backgroundView.setBgColor(color, bgOpacity.toInt())
     }
 
     override fun onValueChange(slider: Slider, value: Float, fromUser: Boolean) {
@@ -544,10 +564,10 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                 }
             }
 
-            binding.sliderTextEffect.id -> {
+            binding.sliderTextEffect.id, binding.sliderTextStrokeWidth.id -> {
                 currentSticker?.let {
                     if (it.getIsEdit()) {
-                        it.applyTextEffect(value)
+                        it.setTextStrokeWidth(value)
                         it.invalidate()
                     }
                 }
@@ -679,8 +699,8 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
             binding.backgroundView.width
         )
         applyBlur(backgroundBitmap, 0f)
-        // Set only after the job is queued; applyBackgroundSize clears it again, which lets the
-        // next tap through.
+        // Set only after the job is queued; saving or picking another background clears it again,
+        // which lets the next tap through.
         isBackgroundPicking = true
     }
 
@@ -689,19 +709,11 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
 
     private fun loadImage(path: String) {
         val uri = Uri.parse(path)
-        val bitmap = IntentUtils.loadBitmap(this, uri, ImageSize.MAX)
+        val bitmap = ImageUtils.loadBitmapScaled(this, uri, ImageSize.MAX)!!
         // The filter is reset before the image is replaced, so the new picture is not shown with
         // the filter chosen for the old one.
-        binding.collageView.nsGrid.setCollageFilter(CollageFilters.defaultFilter())
+        binding.collageView.nsGrid.setFilter(FilterSettings.defaultFilter())
         binding.collageView.replaceImage(bitmap, path)
-    }
-
-    private fun applyBackgroundSize(pos: Int, padding: Int) {
-        stickerEditEnabled = true
-        binding.backgroundView.applyBackground(pos, padding)
-        selectedIndex = pos
-        isBackgroundPicking = false
-        blurMenuController?.selectMenu("menu_bg_blur")
     }
 
     private fun applyBlur(bitmap: Bitmap?, radius: Float) {
@@ -730,11 +742,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
         if (radius != 0f) {
             // Sampling 4 blurs a downscaled copy; the result is scaled back up to the view size
             // below, so the sampling factor never changes the final size.
-            BlurEffect.with(context).radius(radius.toInt()).sampling(4).from(bitmap).into(context.blurView)
-            blurredBitmap = context.blurView?.let { v ->
-                val view = v.drawable
-                IntentUtils.drawableToBitmap(view, v.drawable.intrinsicWidth, v.drawable.intrinsicHeight)
-            }
+            blurredBitmap = bitmap?.let { BlurHelper.with(context).apply { setRadius(radius.toInt()) }.blur(it) }
         }
 
         // If the blur left no drawable, nothing is posted and the previous background stays on
@@ -805,11 +813,11 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
         // The sticker is sized from the container, so the container must already be laid out when
         // this runs.
         val stickerView = StickerView(this, binding.stickerContainer.width, binding.stickerContainer.height)
-        stickerView.setStickerBitmap(bitmap, null, null, null, null)
+        stickerView.setupBitmap(bitmap, null, null, null, null)
         stickerView.setStickerListener(object : StickerListener {
-            override fun onDoubleClick(view: ImageView) {}
+            override fun onStickerTap(view: ImageView) {}
 
-            override fun onDeleteClick() {
+            override fun onStickerRemove() {
                 AppLog.log("STICKERLISTER stickerView onDeleteClick collage")
                 val stickerViewL = activeStickerView
                 // Only the sticker currently in edit mode can be deleted. It is removed from both
@@ -821,7 +829,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                 }
             }
 
-            override fun onTopClick(view: ImageView) {
+            override fun onStickerMoveToFront(view: ImageView) {
                 AppLog.log("STICKERLISTER stickerView onTopClick collage")
                 // History order stands for stacking order, and the last entry is treated as the
                 // topmost sticker.
@@ -833,17 +841,17 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                 history.add(history.size, stickerViewL)
             }
 
-            override fun onPress(view: ImageView) {
+            override fun onStickerSelect(view: ImageView) {
                 AppLog.log("STICKERLISTER stickerView onPress collage")
                 // Only one sticker is in edit mode at a time: the previous one is turned off
                 // before the pressed one is turned on.
-                deselectSticker()
+                hideTextLayout()
                 activeStickerView?.inEdit = false
                 activeStickerView = view as StickerView
                 activeStickerView?.inEdit = true
             }
 
-            override fun onMove(width: Float, height: Float) {}
+            override fun onStickerRotate(width: Float, height: Float) {}
         })
 
         val params =
@@ -858,9 +866,9 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
 
     private fun addTextSticker(text: String) {
         val textSticker = BubbleTextView(this, 50, null)
-        textSticker.setFont("Roboto.ttf", this)
+        textSticker.setFont(this, "Roboto.ttf")
         textSticker.setText(text)
-        textSticker.refresh()
+        textSticker.refreshLayout()
 
         val display = windowManager.defaultDisplay
         val displaySize = Point()
@@ -874,16 +882,16 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
             // sticker bitmap give a position of (440, 500).
             val centerX = (canvasSize[0] / 2f) - (textSticker.getBitmapWidth() / 2f)
             val centerY = (canvasSize[1] / 2f) - (textSticker.getBitmapHeight() / 2f)
-            textSticker.setPosition(centerX, centerY)
+            textSticker.setup(centerX, centerY)
         }
 
         textSticker.setStickerListener(object : StickerListener {
-            override fun onPress(imageView: ImageView) {
+            override fun onStickerSelect(imageView: ImageView) {
                 AppLog.log("STICKERLISTER bubbleTextSticker onPress collage")
                 activeStickerView?.inEdit = false
                 val currentEdit = currentSticker
                 if (currentEdit != null && currentEdit.isEdit) {
-                    deselectSticker()
+                    hideTextLayout()
                     AppLog.log("setCurrentEdit edit true")
                     currentSticker?.isEdit = false
                 }
@@ -896,23 +904,23 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                 binding.sliderLetterSpacing.value = currentSticker?.letterSpacing ?: 0f
                 binding.sliderLineSpacing.value = currentSticker?.lineSpacingMultiplier ?: 0f
                 currentSticker?.isEdit = true
-                updateStickerTools()
+                showCollageMenu2()
                 binding.collageView.isNeedDrawLine = false
                 VisibilityUtils.hide(binding.linearCollageFilterHolder)
                 VisibilityUtils.hide(binding.constrantLayoutChangeLayout)
                 VisibilityUtils.hide(binding.linearBG)
             }
 
-            override fun onMove(x: Float, y: Float) {
+            override fun onStickerRotate(x: Float, y: Float) {
             }
 
-            override fun onDeleteClick() {
+            override fun onStickerRemove() {
                 AppLog.log("STICKERLISTER bubbleTextSticker onDeleteClick collage")
                 // The sticker is dropped from history as well as from the container so that
                 // history mirrors the views still on screen.
                 history.remove(currentSticker as ImageView)
                 binding.collageContainer.removeView(currentSticker)
-                deselectSticker()
+                hideTextLayout()
                 val layout = binding.linearTextLayout
                 VisibilityUtils.hide(layout)
                 val frame = binding.recyclerViewTools
@@ -922,12 +930,12 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                 currentSticker = null
             }
 
-            override fun onDoubleClick(imageView: ImageView) {
+            override fun onStickerTap(imageView: ImageView) {
                 AppLog.log("STICKERLISTER bubbleTextSticker onDoubleClick collage")
                 showTextEditDialog(imageView as BubbleTextView)
             }
 
-            override fun onTopClick(imageView: ImageView) {
+            override fun onStickerMoveToFront(imageView: ImageView) {
                 AppLog.log("STICKERLISTER bubbleTextSticker onTopClick collage")
                 // Moves the touched sticker to the end of history, which marks it as topmost; it
                 // returns early when the sticker is already last, so nothing is reordered
@@ -967,7 +975,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
             AppLog.log("setCurrentEdit 111")
             currentSticker = currentView
             currentView.isEdit = true
-            onTextStickerSelected()
+            showCollageMenu2()
 
         }
 
@@ -983,30 +991,30 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
      * container height 1600, display width 1080, ratio 16:9 (1.78) gives width 2844, which is
      * wider than 1080, so the result is [1080, 607].
      */
-    private fun calculateCanvasSize(ratio: AspectRatioModel, displaySize: Point): IntArray {
+    private fun calculateCanvasSize(ratio: Ratio, displaySize: Point): IntArray {
         // This reads the laid-out height and is 0 before the first layout pass, which yields a
         // zero-sized canvas.
         val displayHeight = binding.collageContainer.height
         val targetHeight = displayHeight
         val targetWidth: Int
 
-        if (ratio.getWidth() > ratio.getHeight()) {
-            val calculatedWidth = (targetHeight * ratio.getRatio()).toInt()
+        if (ratio.width > ratio.height) {
+            val calculatedWidth = (targetHeight * (ratio.width.toFloat() / ratio.height)).toInt()
             targetWidth = calculatedWidth
             if (targetWidth < displaySize.x) {
                 return intArrayOf(targetWidth, targetHeight)
             }
-            val resizedHeight = (displaySize.x / ratio.getRatio()).toInt()
+            val resizedHeight = (displaySize.x / (ratio.width.toFloat() / ratio.height)).toInt()
             return intArrayOf(displaySize.x, resizedHeight)
         }
 
         // Ratios that are not wider than tall start from the display width. With ratio 1:1, width
         // 1080 and container height 1600, the height is 1080 and fits, giving [1080, 1080]. A 9:16
         // ratio gives height 1920, so the height is capped at 1600 and the width becomes 900.
-        val calculatedHeight = (displaySize.x / ratio.getRatio()).toInt()
+        val calculatedHeight = (displaySize.x / (ratio.width.toFloat() / ratio.height)).toInt()
         val finalHeight = calculatedHeight
         if (finalHeight > targetHeight) {
-            val calculatedWidth = (targetHeight * ratio.getRatio()).toInt()
+            val calculatedWidth = (targetHeight * (ratio.width.toFloat() / ratio.height)).toInt()
             return intArrayOf(calculatedWidth, targetHeight)
         }
         return intArrayOf(displaySize.x, finalHeight)
@@ -1025,7 +1033,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
     private fun resetBackgroundGradient() {
         textBgPicked = false
         bgGradientController?.reset()
-        applyBackgroundColor(ContextCompat.getColor(this, R.color.white), 100)
+        binding.backgroundView.setBgColor(ContextCompat.getColor(this, R.color.white), 100)
         bgColorPanel?.select(0)
 
     }
@@ -1152,10 +1160,9 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
         // The frame adapter is created only once and reused on later setup calls.
         if (frameAdapter == null) {
             frameAdapter =
-                ColorPickerDialog(
-                    this,
-                    this
-                )
+                IntensityPanel(MenuRepository.collageMenuItems(), object : OnMenuItemListener {
+                    override fun onMenuItemSelected(menuItem: MenuItemData) = onToolSelected(menuItem.action)
+                }, this)
         }
         binding.menuRecycler.adapter = frameAdapter
 
@@ -1173,14 +1180,13 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
         collageAdapter?.setItems(layouts)
         collageAdapter?.setItemListener(this)
 
-        val ratios = RatioRepository.ratios()
-        // The first ratio starts out selected, so getting it fails if RatioRepository returns an
-        // empty list.
-        ratios.get(0).setSelected(true)
+        // The crop screen's fixed ratios (its "Free" and "Circle" have no place in a collage);
+        // the first starts out selected.
+        val ratios = RatioRepository.getRatios().filter { it.title.contains(":") }
         ratioAdapter =
-            CropRatioAdapter(
+            GridResolutionAdapter(
                 ratios,
-                this,
+                object : ItemSelectListener { override fun onItemSelected(ratio: Ratio) = onRatioSelected(ratio) },
                 this,
                 true
             )
@@ -1291,8 +1297,8 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                         format = if (saveAsPng) Bitmap.CompressFormat.PNG
                         else    Bitmap.CompressFormat.JPEG,
                         bitmap = captureBitmap,
-                        fileName = "Collage",
-                        currentTime = currentTimeMillis
+                        folderName = "Collage",
+                        timeMillis = currentTimeMillis
 
                     ).toString()
                 Analytics.logEvent("Collage",this)
@@ -1347,7 +1353,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                         // is opened instead of just finishing.
                         if (isTaskRoot){
                             exitDialog?.dismiss()
-                            IntentUtils.openMainScreen(this@CollageActivity)
+                            ImageUtils.returnHome(this@CollageActivity)
                         }else{
                         exitDialog?.dismiss()
                         closeActivity(this@CollageActivity)
@@ -1369,7 +1375,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
         // nothing changes.
         currentSticker?.takeIf { it.isEdit == true }?.apply {
             textAlign = alignment
-            refreshText()
+            refreshLayout()
             invalidate()
         }
     }
@@ -1382,7 +1388,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
             override fun onTextChanged(text: String) {
                 currentSticker?.apply {
                     this.setText(text)
-                    this.refreshText()
+                    this.refreshLayout()
                     this.invalidate()
                 }
             }
@@ -1449,7 +1455,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
             "background_color_picker" -> {
                 bgColorPanel?.clearSelection()
                 // The background color uses the stored opacity, truncated to an Int.
-                applyBackgroundColor(selectedColor, bgOpacity.toInt())
+                binding.backgroundView.setBgColor(selectedColor, bgOpacity.toInt())
                 VisibilityUtils.show(binding.bgColorOpacityHolder)
                 bgColorOpacityPicked = true
                 tintView(binding.ivBackgroundBgColorPicker, selectedColor)
@@ -1485,39 +1491,30 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
      * Filtered bitmaps are collected first and then assigned by index, so the list order must
      * match nsGrids.
      */
-    private fun applyCollageFilter (filter: CollageFilter, filterIntensity : Float) {
+    private fun applyCollageFilter (filter: Filter, filterIntensity : Float) {
 
         var nsGridList = binding.collageView.getNsGrids()
 
         var nsGridFilterBitmapList = ArrayList<Bitmap>()
 
-        //Get filtered bitmap list of ns grids
+        //Filter each ns grid that holds a picture
         for (collageImageView in nsGridList){
-            // Each grid's drawable is cast to BitmapDrawable; any other drawable type throws here.
-            val bitmapDrawable = collageImageView.drawable as BitmapDrawable
-
-            // Only grids for which hasImage() is false get filtered; the others keep their current
-            // bitmap.
-            val filteredBitmap = if (!collageImageView.hasImage())
-                BitmapFilter.filterBitmap(
+            // Placeholder cells hold no picture and are left as they are.
+            if (!collageImageView.hasImage()) continue
+            // Each grid's original is filtered, so filters replace each other instead of stacking;
+            // a drawable that is not a BitmapDrawable throws here.
+            val bitmapDrawable = collageImageView.originDrawable as BitmapDrawable
+            val filteredBitmap = CGENativeLibrary.filterImage_MultipleEffects(
                     bitmapDrawable.bitmap,
-                    filter.filterColor, filterIntensity
+                    filter.filter, filterIntensity
                 )
-            else
-                bitmapDrawable.bitmap
             nsGridFilterBitmapList.add(filteredBitmap)
-        }
 
-        for(i in nsGridFilterBitmapList.indices){
-            val bd = BitmapDrawable(resources,nsGridFilterBitmapList.get(i))
+            val bd = BitmapDrawable(resources, filteredBitmap)
             bd.setAntiAlias(true)
             bd.isFilterBitmap = true
-
-
-            val nsGrid = (binding.collageView.nsGrids[i] as NsGrid)
-            nsGrid.setFilteredDrawable(bd)
-            nsGrid.setFilter(filter)
-
+            collageImageView.setFilteredDrawable(bd)
+            collageImageView.setFilter(filter)
         }
 
         binding.collageView.invalidate()
@@ -1546,7 +1543,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                     val uri = Uri.parse(images[0])
                     // The background image is loaded downscaled to ImageSize.MAX
                     // rather than at full size.
-                    val scaledBitmap = IntentUtils.loadBitmap(this, uri, ImageSize.MAX)
+                    val scaledBitmap = ImageUtils.loadBitmapScaled(this, uri, ImageSize.MAX)!!
                     setBackgroundImage(scaledBitmap)
                     collageHelper?.refresh()
                 } else {
@@ -1622,7 +1619,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                             currentSticker?.let { sticker ->
                                 if (sticker.isEdit) {
                                     hideTextOptions()
-                                    resetTools()
+                                    setupTextStrokeAdapter()
                                     currentSticker?.let { showTextStrokeSettings(it) }
                                     hide(binding.linearTextLayout)
                                     show(binding.linearTextStrokeColorPicker)
@@ -1784,7 +1781,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
         }
         // The default ratio is stored and applied as 1:1 before the view receives it, so
         // currentRatio always matches what the view draws.
-        currentRatio = defaultAspectRatio() // อัตราส่วนเริ่มต้น
+        currentRatio = Ratio("1:1", 1, 1) // อัตราส่วนเริ่มต้น
         applyAspectRatio(1, 1)
         binding.collageView.setAspectRatio(currentRatio)
         binding.collageView.setBackgroundColor(
@@ -1858,19 +1855,19 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
         binding.sliderCornerRadius.addOnChangeListener(this)
         binding.sliderBgOpacity.addOnChangeListener(this)
 
-        binding.sliderBgOpacity.addOnSliderTouchListener(object : Slider.OnSliderTouchListener {
+        binding.sliderFilterStrength.addOnSliderTouchListener(object : Slider.OnSliderTouchListener {
             override fun onStartTrackingTouch(slider: Slider) {}
 
-            // Background opacity is applied once, when the drag ends, rather than on every value
+            // The filter strength is applied once, when the drag ends, rather than on every value
             // change, so the filter runs once per gesture instead of once per slider step.
             override fun onStopTrackingTouch(slider: Slider) {
                 AppLog.log("onStopTrackingTouch slider : ${slider.value}")
                 // The raw slider position is converted before use, and the same converted value is
-                // stored in bgOpacityController and passed to applyFilterValue so the two stay
+                // stored in selectedFilter and passed to applyCollageFilter so the two stay
                 // consistent.
                 val value = convertSliderValue(slider.value)
-                bgOpacityController.setValue(value)
-                applyCollageFilter(bgOpacityController, value)
+                selectedFilter.intensity = value
+                applyCollageFilter(selectedFilter, value)
             }
         })
 
@@ -1904,11 +1901,11 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                     override fun onGradientSelected(gradientResource: GradientHelper) {
                         // Other background choices are cleared first, so that only the gradient
                         // shows as selected.
-                        clearBackgroundSelection()
-                        getToolsState()?.clearSelection()
+                        resetBackgroundColor()
+                        backgroundAdapter?.resetSelection()
                         collageHelper?.resetSelection()
                         bgColorPanel?.clearSelection()
-                        applyGradientResource(gradientResource)
+                        gradientEdit = gradientResource
                         VisibilityUtils.show(binding.bgGradientColorHueHolder)
                         // Uses the view's current pixel size, so the gradient matches what is on
                         // screen when it is selected.
@@ -1975,15 +1972,15 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
             }, object : OnSaveListener {
                 override fun onPatternPicked(str: String) {
                     AppLog.log("onPatternClick $str")
-                    val bitmap = IntentUtils.loadBitmap(this@CollageActivity, Uri.parse(str), ImageSize.MAX)
+                    val bitmap = ImageUtils.loadBitmapScaled(this@CollageActivity, Uri.parse(str), ImageSize.MAX)!!
                     setBackgroundImage(bitmap)
                 }
 
                 override fun onSelectionCleared() {
                     // Refreshes the view and clears the tool selection when the pattern selection
                     // is removed.
-                    invokeRefresh()
-                    getToolsState()?.clearSelection()
+                    resetBackgroundGradient()
+                    backgroundAdapter?.resetSelection()
                 }
             })
             binding.rvPhotoBackground.setAdapter(collageHelper)
@@ -2024,7 +2021,8 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                                 )
                                 // The colour panel closes after a pick, and the picker swatch goes
                                 // back to white.
-                                setTextColorPanelVisible(false)
+                                hide(binding.linearTextStickerColorPicker)
+                                setupToolMenu()
                             }
                         }
 
@@ -2055,7 +2053,8 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                                 )
                                 // The stroke panel closes after a pick, and the stroke picker
                                 // swatch goes back to white.
-                                setStrokeColorPanelVisible(false)
+                                hide(binding.linearTextStrokeColorPicker)
+                                setupToolMenu()
                             }
                         }
                     }
@@ -2070,9 +2069,9 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
     // ============================================================
 
     private fun setupAdBanner() {
-        val adConfig = AdConfig.getInstance(this)
+        val adConfig = AppPreferences.getInstance(this)
         // A missing AdConfig is handled the same as ad-free, so the container is hidden.
-        val shouldShowAd = adConfig != null && !adConfig.isAdFree()
+        val shouldShowAd = adConfig != null && !adConfig.isPremium()
         if (shouldShowAd) {
             VisibilityUtils.show(binding.linAdContainer)
             // Waits for a layout pass so the container has a size before the banner is loaded into
@@ -2096,7 +2095,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
 
         for (i in 0 until photoCount) {
             val path = Uri.parse(imagePaths[i])
-            val bitmap = IntentUtils.loadBitmap(this, path, ImageSize.MAX)
+            val bitmap = ImageUtils.loadBitmapScaled(this, path, ImageSize.MAX)!!
             // A path that fails to load is skipped, so the bitmaps list can end up shorter than
             // photoCount and neither branch below then fires.
             bitmap?.let { loaded ->
@@ -2138,7 +2137,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
             binding.backgroundView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             // Posted so the white colour is applied after the background view has been laid out.
             binding.backgroundView.post {
-                applyBackgroundColor(
+                binding.backgroundView.setBgColor(
                     ContextCompat.getColor(this@CollageActivity, R.color.white),
                     100
                 )
@@ -2165,7 +2164,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
         currentMenu = menu
         AppLog.log("MAINMENU>>>> $menu -->")
         // All panels are reset first; each branch then shows only what its menu needs.
-        resetMenus()
+        hideEditLayouts()
         when (menu) {
             "menu_collage" -> {
                 showPaddingPanel()
@@ -2183,8 +2182,8 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                 binding.recyclerViewTools.visibility = View.INVISIBLE
                 VisibilityUtils.show(binding.linearCollageFilterHolder)
                 if (filterThumbAdapter == null) {
-                    filterThumbAdapter = FilterThumbAdapter(this, FilterData.getFilters(), object : OnFilterPickedListener {
-                        override fun onFilterPicked(filter: CollageFilter) {
+                    filterThumbAdapter = FilterThumbAdapter(this, FilterSettings.filterList(), object : OnFilterPickedListener {
+                        override fun onFilterPicked(filter: Filter) {
                             showLoading(true)
                             selectedFilter = filter
                             // A newly picked filter starts at full intensity, and the slider is
@@ -2199,7 +2198,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                     // restored from selectedFilter.
                     binding.sliderFilterStrength.value = convertSliderValue(selectedFilter.intensity, true)
                     filterThumbAdapter?.let {
-                        it.setSelectedFilter(selectedFilter.name)
+                        it.setSelectedFilter(selectedFilter.filterName)
                         // keep up to two filters before the selected one in view
                         var offset = 0
                         if (it.selectedPosition > 2) {
@@ -2284,7 +2283,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
     }
 
     private fun revealToolsHolder() {
-        revealView(binding.linearRcvToolsCollageHolder)
+        slideViewIn(binding.linearRcvToolsCollageHolder)
     }
 
     private fun resetToolsHolderAlpha() {
@@ -2296,7 +2295,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
         collageAdapter?.updateSelectedCount(countCurrentGridsInNsView)
     }
 
-    override fun onToolSelected(toolType: String?) {
+    fun onToolSelected(toolType: String?) {
         when (toolType) {
             "menu_collage_tool_crop" -> {
                 // requestType is set before launching so the result callback can tell a crop
@@ -2373,36 +2372,30 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
                 if (bitmap != null) {
                     val filterListener = (object : FilterListener {
                         override fun onDismiss() {
-                            IntentUtils.removeFragments(
-                                supportFragmentManager,
-                                listOf("image_filter_fragment")
-                            )
+                            supportFragmentManager.popFragmentsByTag(listOf("image_filter_fragment"))
                         }
 
-                        override fun onFilterApplied(bitmap: Bitmap, filter: CollageFilter) {
+                        override fun onApply(bitmap: Bitmap, filter: Filter) {
                             // currentNsGrid is captured when the fragment opens, so the filter
                             // lands on that grid even if the selection changes before the
                             // callback.
                             binding.collageView.setCurrentBitmap(bitmap)
                             currentNsGrid.setFilter(filter)
-                            IntentUtils.removeFragments(
-                                supportFragmentManager,
-                                listOf("image_filter_fragment")
-                            )
+                            supportFragmentManager.popFragmentsByTag(listOf("image_filter_fragment"))
                         }
 
-                        override fun onCancel() {
+                        override fun onSaveStarted() {
 
                         }
 
                     })
 
-                    val filterFragment = FilterFragment.newInstance()
+                    val filterFragment = ImageFilterFragment.newInstance()
                     filterFragment.setBitmap(bitmap)
                     val filterModel = currentNsGrid.filterModel
-                    filterFragment.setFilterModel(filterModel)
-                    filterFragment.setListener(listener = filterListener)
-                    IntentUtils.addFragment(
+                    filterFragment.setFilter(filterModel)
+                    filterFragment.setListener(filterListener)
+                    addFragment(
                         filterFragment,
                         supportFragmentManager,
                         R.id.linearImageFilterContainer,
@@ -2443,7 +2436,7 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
     }
 
     fun loadTextStickerSettings(textSticker: BubbleTextView) {
-        binding.sliderTextOpacity.value = textSticker.textOpacity
+        binding.sliderTextOpacity.value = textSticker.textOpacity.toFloat()
         val txtColor = textSticker.txtColor
         val list = IntentUtils.buildColorList(this, ArrayList())
         val view = binding.ivTextStickerBgColorPicker
@@ -2486,14 +2479,12 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
         // The loading indicator is shown around the layout swap and hidden again afterwards. No
         // exception handling is shown, so a failure here would leave it visible.
         showLoading(true)
-        val puzzleLayout = PuzzleLayoutHelper.create(puzzleLayout2.layoutType)
+        val puzzleLayout = CollageLayout2(puzzleLayout2.layoutIndex, (puzzleLayout2 as CollageLayout2).collageType)
         AppLog.log(
             "COLLAGE Click nsLayout no of images : "
                     + puzzleLayout2.count()
         )
-        // Radian and padding go to the selected layout; the view receives the newly created one
-        puzzleLayout2.radian = binding.collageView.collageRadian
-        puzzleLayout2.padding = binding.collageView.collagePadding
+        // The view keeps its own radian and padding and receives the newly created layout
         binding.collageView.nsLayout = puzzleLayout
         // Layouts holding more than two images get the full tool list. Smaller ones have the
         // remove tool hidden. In both cases the menu list is reset to position 0.
@@ -2501,14 +2492,14 @@ class CollageActivity : BaseActivity(), OnBackListener, ColorPickerDialog.ColorP
             frameAdapter?.setItems(0, MenuRepository.collageMenuItems())
             binding.menuRecycler.smoothScrollToPosition(0)
         } else {
-            frameAdapter?.hideTool("menu_collage_tool_remove")
+            frameAdapter?.hideMenu("menu_collage_tool_remove")
             binding.menuRecycler.smoothScrollToPosition(0)
         }
 
         showLoading(false)
     }
 
-    override fun onRatioSelected(ratio: AspectRatioModel) {
+    override fun onRatioSelected(ratio: Ratio) {
         // A ratio with negative width is ignored, so the current ratio and the view's aspect stay
         // as they were.
         if (ratio.width < 0) return

@@ -1,0 +1,6 @@
+package d7
+
+/** A screen that handles the back button itself. */
+interface OnBackListener {
+    fun onBackPressed()
+}
