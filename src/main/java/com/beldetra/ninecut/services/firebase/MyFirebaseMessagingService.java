@@ -14,12 +14,12 @@ import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.beldetra.ninecut.ui.activity.SplashActivity;
+import com.beldetra.ninecut.core.ui.common.activity.SplashActivity;
 import com.beldetra.ninecutforinstagram.R;
 
-import logging.Logger;
+import rd.AppPreferences;
 
-import utils.AdConfig;
+import xh.AppLog;
 
 import org.json.JSONObject;
 
@@ -28,33 +28,35 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * With an empty packageName the tap opens SplashActivity; otherwise it opens the store page
      * for that package.
      */
-    public static void sendNotification(Context context, String messageBody, String title, String packageName) {
+    public static void sendNotification(Context context, String messageBody, String title, String packageName, String data) {
         PendingIntent activity;
-        Logger.log("MyFirebaseMessaging-----sendNotification--" + messageBody);
+        AppLog.INSTANCE.log("MyFirebaseMessaging-----sendNotification--" + messageBody);
         if (TextUtils.isEmpty(packageName)) {
             Intent intent = new Intent(context, (Class<?>) SplashActivity.class);
             // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing SplashActivity is reused
             // and the activities above it are cleared.
             intent.addFlags(67108864);
+            // The payload goes with the tap, so SplashActivity acts on it.
+            intent.putExtra("data", data);
             // 1073741824 is PendingIntent.FLAG_ONE_SHOT, so the intent can be sent only once.
-            activity = PendingIntent.getActivity(context, 0, intent, 1073741824);
+            activity = PendingIntent.getActivity(context, 0, intent, 1073741824 | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            activity = PendingIntent.getActivity(context, 0, new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)), 1073741824);
+            activity = PendingIntent.getActivity(context, 0, new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)), 1073741824 | PendingIntent.FLAG_IMMUTABLE);
         }
         // Type 2 is RingtoneManager.TYPE_NOTIFICATION.
         Uri defaultUri = RingtoneManager.getDefaultUri(2);
         // The channel id must equal the one created below, or the notification does not show on
         // API 26 and above.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "All Notification");
-        builder.u(R.drawable.ic_app_icon);
-        builder.k(title);
-        builder.j(messageBody);
-        builder.f(true);
+        builder.setSmallIcon(R.drawable.ic_app_icon);
+        builder.setContentTitle(title);
+        builder.setContentText(messageBody);
+        builder.setAutoCancel(true);
         builder.setSound(defaultUri);
         builder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
-        builder.s(2);
-        builder.l(-1);
-        builder.i(activity);
+        builder.setPriority(2);
+        builder.setDefaults(-1);
+        builder.setContentIntent(activity);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
         // Channels exist only from API 26; creating the same id again does not reset the user's
         // settings.
@@ -71,7 +73,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         }
         // Fixed id 1000, so each new notification replaces the previous one.
-        notificationManager.notify(1000, builder.b());
+        notificationManager.notify(1000, builder.build());
     }
 
     private void sendRegistrationToServer(String token) {
@@ -81,34 +83,34 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage message) {
         String packageName;
         super.onMessageReceived(message);
-        Logger.log("MyFirebaseMessaging From: " + message.k() + " ");
-        Logger.log("MyFirebaseMessagingMessage data payload: " + message.getData());
+        AppLog.INSTANCE.log("MyFirebaseMessaging From: " + message.getFrom() + " ");
+        AppLog.INSTANCE.log("MyFirebaseMessagingMessage data payload: " + message.getData());
         // Only messages with both a data payload and a notification part are handled; data-only
         // messages are just logged.
         if (message.getData().size() > 0) {
-            Logger.log("MyFirebaseMessagingMessage data payload: " + message.getData());
+            AppLog.INSTANCE.log("MyFirebaseMessagingMessage data payload: " + message.getData());
             try {
                 if (message.getNotification() != null) {
                     // The "data" entry must hold a JSON string; a missing entry or a missing
                     // actionId throws and is caught below.
                     JSONObject jSONObject = new JSONObject(message.getData().get("data"));
-                    String title = message.getNotification().c();
-                    String body = message.getNotification().a();
+                    String title = message.getNotification().getTitle();
+                    String body = message.getNotification().getBody();
                     String string = jSONObject.getString("actionId");
-                    // Only "goToMarket" yields a package, so only that action posts a
-                    // notification.
+                    // Only "goToMarket" yields a package, whose tap opens the store; "goToLink"
+                    // posts one whose tap opens SplashActivity with the payload.
                     if (!TextUtils.isEmpty(string) && string.contentEquals("goToMarket")) {
                         packageName = jSONObject.getString("package");
                     } else {
                         if (!TextUtils.isEmpty(string) && string.contentEquals("getRemoteConfig")) {
                             // "getRemoteConfig" only sets a flag and posts nothing.
-                            AdConfig.companion.getInstance(getApplicationContext()).setFetchRemoteConfig(true);
-                            Logger.log("%sValue set", "MyFirebaseMessaging");
+                            AppPreferences.Companion.getInstance(getApplicationContext()).setRemoteConfigRequested(true);
+                            AppLog.INSTANCE.log("%sValue set", "MyFirebaseMessaging");
                         }
                         packageName = null;
                     }
-                    if (!TextUtils.isEmpty(packageName)) {
-                        sendNotification(this, body, title, packageName);
+                    if (!TextUtils.isEmpty(packageName) || string.contentEquals("goToLink")) {
+                        sendNotification(this, body, title, packageName, message.getData().get("data"));
                     }
                 }
             } catch (Exception e) {
@@ -116,7 +118,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         }
         if (message.getNotification() != null) {
-            Logger.log("MyFirebaseMessagingMessage Notification Body: " + message.getNotification().a());
+            AppLog.INSTANCE.log("MyFirebaseMessagingMessage Notification Body: " + message.getNotification().getBody());
         }
     }
 
@@ -124,8 +126,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Called when the messaging token is refreshed.
      */
     @Override
-    public void s(String token) {
-        Logger.log("MyFirebaseMessaging Refreshed token received");
+    public void onNewToken(String token) {
+        AppLog.INSTANCE.log("MyFirebaseMessaging Refreshed token received");
         sendRegistrationToServer(token);
     }
 }
