@@ -16,4 +16,9 @@ open class BaseActivity : AppCompatActivity() {
     fun closeActivity(activity: Activity) {
         activity.finish()
     }
+
+    /** Leaves [activity] for the home screen, which may show an ad on the way. */
+    fun navigateHome(activity: Activity) {
+        me.ImageUtils.returnHome(activity, true)
+    }
 }

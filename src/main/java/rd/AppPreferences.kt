@@ -28,4 +28,17 @@ class AppPreferences private constructor(private val preferences: SharedPreferen
                 ).also { instance = it }
             }
     }
+
+    /** Recorded by the billing flow once a purchase is confirmed (or withdrawn). */
+    fun setPremium(value: Boolean) = preferences.edit().putBoolean(KEY_PREMIUM, value).apply()
+
+    /** The product id of the premium plan the user owns, or null when none was recorded. */
+    var currentSku: String?
+        get() = preferences.getString("current_sku", null)
+        set(value) = preferences.edit().putString("current_sku", value).apply()
+
+    /** Whether tapping a grid tile first explains how to post the tiles; on until turned off. */
+    fun shouldShowPostHelp(): Boolean = preferences.getBoolean("show_post_help", true)
+
+    fun setShouldShowPostHelp(value: Boolean) = preferences.edit().putBoolean("show_post_help", value).apply()
 }

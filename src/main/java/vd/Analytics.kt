@@ -12,4 +12,16 @@ object Analytics {
     fun logScreen(name: String, context: Context) {
         AppLog.log("screen %s in %s", name, context.javaClass.simpleName)
     }
+
+    fun logPurchase(sku: String, context: Context) {
+        AppLog.log("purchase %s in %s", sku, context.javaClass.simpleName)
+    }
+    fun logSquareOpened(context: Context) = logEvent("square_result", context)
+    fun logCollageOpened(context: Context) = logEvent("collage_result", context)
+    fun logFilterOpened(context: Context) = logEvent("filter_result", context)
+
+
+    fun logGridSize(size: String, shape: String, context: Context) {
+        AppLog.log("grid %s %s in %s", size, shape, context.javaClass.simpleName)
+    }
 }
