@@ -10,13 +10,18 @@ import me.ImageUtils
 
 /**
  * Asks for a rating of one to five stars. The activity that opens it hears the rating when it is a
- * [DialogActionListener]; a full rating opens the app's store page, a lower one asks the activity
- * (a [MenuClickListener]) for a feedback e-mail instead.
+ * [DialogActionListener], and its closing when it is a [DismissListener]; a full rating opens the
+ * app's store page, a lower one asks [feedbackListener] for a feedback e-mail instead.
  */
-class RateDialog(private val activity: Activity, cancelable: Boolean) : Dialog(activity) {
+class RateDialog(
+    private val activity: Activity,
+    cancelable: Boolean,
+    private val feedbackListener: MenuClickListener? = activity as? MenuClickListener,
+) : Dialog(activity) {
 
     init {
         setCancelable(cancelable)
+        setOnDismissListener { (activity as? DismissListener)?.onDialogDismissed() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -28,9 +33,9 @@ class RateDialog(private val activity: Activity, cancelable: Boolean) : Dialog(a
             if (rating > 0) {
                 (activity as? DialogActionListener)?.onDialogAction(rating)
                 if (rating >= STORE_RATING) {
-                    ImageUtils.openLink(activity, STORE_LINK + activity.packageName)
+                    ImageUtils.openMarket(activity, activity.packageName)
                 } else {
-                    (activity as? MenuClickListener)?.sendFeedbackEmail(rating)
+                    feedbackListener?.sendFeedbackEmail(rating)
                 }
                 dismiss()
             }
@@ -45,6 +50,5 @@ class RateDialog(private val activity: Activity, cancelable: Boolean) : Dialog(a
 
     companion object {
         private const val STORE_RATING = 5
-        private const val STORE_LINK = "https://play.google.com/store/apps/details?id="
     }
 }

@@ -11,6 +11,8 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 /** Full-screen ads shown between screens to users who have not bought premium. */
 object AdHelper {
@@ -46,5 +48,13 @@ object AdHelper {
         container.removeAllViews()
         container.addView(adView)
         adView.loadAd(AdRequest.Builder().build())
+    }
+
+    /** Shows a full-screen ad when one loads; with none the app just goes on. */
+    fun showInterstitial(activity: Activity) {
+        InterstitialAd.load(activity, activity.getString(R.string.admob_interstitial_id), AdRequest.Builder().build(),
+            object : InterstitialAdLoadCallback() {
+                override fun onAdLoaded(ad: InterstitialAd) = ad.show(activity)
+            })
     }
 }

@@ -13,6 +13,7 @@ import android.graphics.Canvas
 import android.graphics.BitmapFactory
 import android.graphics.Bitmap
 import com.beldetra.ninecutforinstagram.R
+import dialog.MenuClickListener
 import dialog.RateDialog
 import xh.AppLog
 import android.provider.OpenableColumns
@@ -51,8 +52,19 @@ object ImageUtils {
 
     /** The rate dialog for [activity], or null when the activity is closing and can show none. */
     @JvmStatic
-    fun createRateDialog(activity: Activity, cancelable: Boolean): RateDialog? =
-        if (activity.isFinishing || activity.isDestroyed) null else RateDialog(activity, cancelable)
+    @JvmOverloads
+    fun createRateDialog(
+        activity: Activity,
+        cancelable: Boolean,
+        feedbackListener: MenuClickListener? = activity as? MenuClickListener,
+    ): RateDialog? =
+        if (activity.isFinishing || activity.isDestroyed) null else RateDialog(activity, cancelable, feedbackListener)
+
+    /** Opens the store page of [packageName]. */
+    @JvmStatic
+    fun openMarket(activity: Activity, packageName: String) {
+        openLink(activity, STORE_LINK + packageName)
+    }
 
     /** The picked file's display name, or the last segment of its address. */
     @JvmStatic

@@ -41,4 +41,28 @@ class AppPreferences private constructor(private val preferences: SharedPreferen
     fun shouldShowPostHelp(): Boolean = preferences.getBoolean("show_post_help", true)
 
     fun setShouldShowPostHelp(value: Boolean) = preferences.edit().putBoolean("show_post_help", value).apply()
+
+    /** Ads are removed for users who bought premium. */
+    fun isAdsRemoved(): Boolean = isPremium()
+
+    /** True until the user has seen (or skipped to) the grid help video. */
+    fun shouldShowVideoHelp(): Boolean = preferences.getBoolean("video_help_pending", true)
+
+    fun setVideoHelpPending(value: Boolean) = preferences.edit().putBoolean("video_help_pending", value).apply()
+
+    /** Whether the home screen shows its own card where a native ad failed to load. */
+    fun shouldShowAdFallback(): Boolean = preferences.getBoolean("show_ad_fallback", false)
+
+    /** The version the app last checked itself at, or "" before the first check. */
+    fun getAppVersion(): String = preferences.getString("app_version", "")!!
+
+    fun setAppVersion(value: String) = preferences.edit().putString("app_version", value).apply()
+
+    /** App starts since the start-up ad last showed. */
+    fun getAppOpenCount(): Int = preferences.getInt("app_open_count", 0)
+
+    fun setAppOpenCount(value: Int) = preferences.edit().putInt("app_open_count", value).apply()
+
+    /** Set by a push message that asks for the remote settings to be fetched again. */
+    fun setRemoteConfigRequested(value: Boolean) = preferences.edit().putBoolean("remote_config_requested", value).apply()
 }

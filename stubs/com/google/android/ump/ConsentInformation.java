@@ -1,5 +1,6 @@
 // Stand-in for Google's User Messaging Platform (com.google.android.ump, not served here):
-// only the members the app calls. No consent service is reachable, so an update fails as offline.
+// only the members the app calls. No consent service is part of the build: consent is never
+// required, so ads may be requested.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -23,6 +24,8 @@ public interface ConsentInformation {
 
     @ConsentStatus
     int getConsentStatus();
+
+    boolean canRequestAds();
 
     void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
             OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure);

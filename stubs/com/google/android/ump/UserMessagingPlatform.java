@@ -1,7 +1,7 @@
 // Stand-in for Google's User Messaging Platform (com.google.android.ump, not served here):
-// only the members the app calls. No consent service is reachable: an update fails as it would
-// offline, the status stays UNKNOWN, so no consent or privacy options form is ever shown.
-// Listeners are called on the main thread's next turn, as the real SDK does.
+// only the members the app calls. No consent service is part of the build: an update succeeds
+// with consent NOT_REQUIRED, so ads may be requested and no consent or privacy options form is
+// ever shown. Listeners are called on the main thread's next turn, as the real SDK does.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -16,14 +16,18 @@ public final class UserMessagingPlatform {
     private static final ConsentInformation CONSENT_INFORMATION = new ConsentInformation() {
         @Override
         public int getConsentStatus() {
-            return ConsentStatus.UNKNOWN;
+            return ConsentStatus.NOT_REQUIRED;
+        }
+
+        @Override
+        public boolean canRequestAds() {
+            return true;
         }
 
         @Override
         public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
                 OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure) {
-            MAIN.post(() -> onFailure.onConsentInfoUpdateFailure(
-                    new FormError(FormError.ErrorCode.INTERNET_ERROR, "No consent service is reachable.")));
+            MAIN.post(onSuccess::onConsentInfoUpdateSuccess);
         }
     };
 

@@ -85,7 +85,7 @@ class SettingsScreensTest {
     }
 
     @Test
-    fun socialRowsFollowRemoteSettingsAndConsentRowStaysHiddenOffline() {
+    fun socialRowsFollowRemoteSettingsAndConsentRowStaysHiddenWhenNotRequired() {
         val settings = open(SettingsActivity::class.java)
         assertEquals(View.GONE, settings.findViewById<View>(R.id.consSocialYouTube)!!.visibility)
         assertEquals(View.GONE, settings.findViewById<View>(R.id.consGdprConsent)!!.visibility)

@@ -7,4 +7,8 @@ object MobileAds {
     @JvmStatic
     fun initialize(context: Context) {
     }
+
+    @JvmStatic
+    fun setRequestConfiguration(configuration: RequestConfiguration) {
+    }
 }

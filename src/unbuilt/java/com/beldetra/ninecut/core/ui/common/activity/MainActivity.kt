@@ -32,10 +32,10 @@ import com.beldetra.ninecut.features.panorama.activity.PanoramaActivity
 import com.beldetra.ninecut.features.squarepic.activity.SquareActivity
 import com.beldetra.ninecut.features.template.activity.TemplateListActivity
 import com.beldetra.ninecutforinstagram.R
-import ae.BaseActivity
-import de.ActionListener
-import de.DismissListener
-import de.FeatureFlagListener
+import base.BaseActivity
+import dialog.DialogActionListener
+import dialog.DismissListener
+import dialog.MenuClickListener
 import ge.AdStyles
 import me.AdHelper
 import me.ImageSaver
@@ -61,7 +61,7 @@ import kotlin.random.Random
  * picker result opens the matching editor screen. Free users also get native, interstitial and
  * promo-app ads here.
  */
-class MainActivity : BaseActivity(), ActionListener, DismissListener, FeatureFlagListener, View.OnClickListener {
+class MainActivity : BaseActivity(), DialogActionListener, DismissListener, MenuClickListener, View.OnClickListener {
     private lateinit var binding: ActivityMainBinding
 
     private var videoHelpDialog: MessageDialog? = null
@@ -99,7 +99,7 @@ class MainActivity : BaseActivity(), ActionListener, DismissListener, FeatureFla
 
         // A null AppPreferences compares unequal to false, so ads are only initialised when the
         // preference is present and says not premium.
-        if (AppPreferences.from(this)?.isPremium() == false) {
+        if (AppPreferences.getInstance(this)?.isPremium() == false) {
             AdHelper.initialize(applicationContext)
             AdHelper.preload(this)
         }
@@ -124,7 +124,7 @@ class MainActivity : BaseActivity(), ActionListener, DismissListener, FeatureFla
         binding.gridButton.setOnClickListener {
             // The first Grid tap can show the help dialog instead. Grid is only selected from the
             // dialog's positive button.
-            if (AppPreferences.from(this)?.shouldShowVideoHelp() == true) {
+            if (AppPreferences.getInstance(this)?.shouldShowVideoHelp() == true) {
                 showVideoHelpDialog()
             } else {
                 selectedMode = "Grid"
@@ -161,7 +161,7 @@ class MainActivity : BaseActivity(), ActionListener, DismissListener, FeatureFla
 
         // Premium users get no ad loads; the native slot is set INVISIBLE, not GONE, so it keeps
         // its space.
-        if (AppPreferences.from(this)?.isPremium() == false) {
+        if (AppPreferences.getInstance(this)?.isPremium() == false) {
             loadSpecialAd()
             FeatureFlags.get().preloadInterstitial(this)
             loadNativeAd()
@@ -170,7 +170,7 @@ class MainActivity : BaseActivity(), ActionListener, DismissListener, FeatureFla
             binding.nativeShimmer.stopShimmer()
             binding.nativeShimmer.visibility = View.GONE
             binding.nativeAdView.visibility = View.INVISIBLE
-            if (AppPreferences.from(this)?.shouldShowAdFallback() == true) {
+            if (AppPreferences.getInstance(this)?.shouldShowAdFallback() == true) {
                 binding.adFallback.visibility = View.VISIBLE
             }
         }
@@ -178,7 +178,7 @@ class MainActivity : BaseActivity(), ActionListener, DismissListener, FeatureFla
 
         // The !! throws when AppPreferences is null. The version check is skipped only when the
         // stored version is exactly "8.7".
-        if (!AppPreferences.from(this)?.getAppVersion()!!.contentEquals("8.7")) {
+        if (!AppPreferences.getInstance(this)?.getAppVersion()!!.contentEquals("8.7")) {
             FeatureFlags.get().checkAppVersion(this)
         }
 
@@ -259,7 +259,7 @@ class MainActivity : BaseActivity(), ActionListener, DismissListener, FeatureFla
         super.onNewIntent(intent)
         AppLog.log("onNewIntent ")
 
-        if (AppPreferences.from(this)?.isPremium() == false) {
+        if (AppPreferences.getInstance(this)?.isPremium() == false) {
             val isShowAd = intent.getBooleanExtra("isShowAd", false)
             AppLog.log("onNewIntent isShowAd = $isShowAd")
             if (isShowAd) {
@@ -298,7 +298,7 @@ class MainActivity : BaseActivity(), ActionListener, DismissListener, FeatureFla
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.btnTemplate -> {
+            R.id.templateButton -> {
                 openScreen(this, Intent(this, TemplateListActivity::class.java))
             }
         }
@@ -313,21 +313,21 @@ class MainActivity : BaseActivity(), ActionListener, DismissListener, FeatureFla
                 DialogButton(getString(R.string.skip)),
                 null,
                 object : DialogListener {
-                    override fun onPositiveClick() {
+                    override fun onNegativeClick() {
                         videoHelpDialog?.dismiss()
-                        AppPreferences.from(this@MainActivity)?.setVideoHelpPending(false)
+                        AppPreferences.getInstance(this@MainActivity)?.setVideoHelpPending(false)
                         selectedMode = "Grid"
                         requestStoragePermissions()
                     }
 
-                    override fun onNegativeClick() {
+                    override fun onPositiveClick() {
                         videoHelpDialog?.dismiss()
                         val linksString = FeatureFlags.get().getString("links")
                         if (!linksString.isNullOrEmpty()) {
-                            AppPreferences.from(this@MainActivity)?.setVideoHelpPending(false)
+                            AppPreferences.getInstance(this@MainActivity)?.setVideoHelpPending(false)
                             val links = JSONObject(linksString)
                             val videoUrl = links.getString("help_grid_maker")
-                            ImageUtils.openUrl(this@MainActivity, videoUrl)
+                            ImageUtils.openLink(this@MainActivity, videoUrl)
                         }
                     }
                     override fun onNeutralClick() {}
@@ -599,8 +599,8 @@ class MainActivity : BaseActivity(), ActionListener, DismissListener, FeatureFla
     }
 
     private fun showSelectMultipleDialog() {
-        // The dialog is built once and reused. Its OK is passed as the negative button, so
-        // onNegativeClick dismisses it.
+        // The dialog is built once and reused. Its OK is its first (positive) button, so
+        // onPositiveClick dismisses it.
         if (multipleImagesDialog == null) {
             multipleImagesDialog = MessageDialog(this, true,
                 getString(R.string.alert), getString(R.string.alert_select_multiple_images),
@@ -608,8 +608,8 @@ class MainActivity : BaseActivity(), ActionListener, DismissListener, FeatureFla
                 null,
                 null,
                 object : DialogListener {
-                    override fun onPositiveClick() {}
-                    override fun onNegativeClick() {
+                    override fun onNegativeClick() {}
+                    override fun onPositiveClick() {
                         multipleImagesDialog?.dismiss()
                     }
                     override fun onNeutralClick() {}
@@ -687,7 +687,7 @@ class MainActivity : BaseActivity(), ActionListener, DismissListener, FeatureFla
                         if (launchIntent != null) {
                             startActivity(launchIntent)
                         }
-                    } else ImageUtils.openStore(this, appPackage)
+                    } else ImageUtils.openMarket(this, appPackage)
                 }
             } catch (e: Exception) {
                 binding.specialAdLayout.visibility = View.GONE
@@ -702,7 +702,7 @@ class MainActivity : BaseActivity(), ActionListener, DismissListener, FeatureFla
         val adLoader: AdLoader = AdLoader.Builder(this,
             getResources().getString(R.string.admob_native_banner_id))
             .forNativeAd { nativeAd: NativeAd ->
-                if (AppPreferences.from(this)?.isPremium() == false) {
+                if (AppPreferences.getInstance(this)?.isPremium() == false) {
                     val styles: AdStyles = AdStyles.Builder().build()
                     binding.nativeAdView.setStyles(styles)
                     binding.nativeAdView.setNativeAd(nativeAd)
@@ -719,7 +719,7 @@ class MainActivity : BaseActivity(), ActionListener, DismissListener, FeatureFla
                     binding.nativeShimmer.stopShimmer()
                     binding.nativeShimmer.visibility = View.GONE
                     binding.nativeAdView.visibility = View.GONE
-                    if (AppPreferences.from(this@MainActivity)?.shouldShowAdFallback() == true) {
+                    if (AppPreferences.getInstance(this@MainActivity)?.shouldShowAdFallback() == true) {
                         binding.adFallback.visibility = View.VISIBLE
                     }
                 }
@@ -731,7 +731,7 @@ class MainActivity : BaseActivity(), ActionListener, DismissListener, FeatureFla
 
     private fun openInstagram(instagramUrl: String) {
         Analytics.logEvent("Follow_Instagram", this)
-        ImageUtils.openUrl(this, instagramUrl)
+        ImageUtils.openLink(this, instagramUrl)
     }
 
     private fun requestNotificationPermission() {

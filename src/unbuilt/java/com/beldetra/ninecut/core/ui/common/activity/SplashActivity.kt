@@ -20,13 +20,19 @@ import com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.beldetra.ninecutforinstagram.R
+import com.google.android.ump.ConsentDebugSettings
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.FormError
+import com.google.android.ump.UserMessagingPlatform
 import databinding.ActivitySplashBinding
 import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONException
 import org.json.JSONObject
-import services.FeatureFlags
-import storage.AppPreferences
-import utils.ImageUtils
+import me.ImageUtils
+import rd.AppPreferences
+import vd.FeatureFlags
+import xh.AppLog
 
 class SplashActivity : BaseActivity() {
     // for splash delay
@@ -41,17 +47,17 @@ class SplashActivity : BaseActivity() {
     private lateinit var binding: ActivitySplashBinding
     private var interstitialAd: InterstitialAd? = null
 
-    private lateinit var consentInformation: mb.c_2
+    private lateinit var consentInformation: ConsentInformation
 
     /**
      * Whatever the form outcome, including an error, the launch continues so the splash never
      * stalls on consent.
      */
     private fun showConsentForm() {
-        mb.f_2.b(this)
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(this)
         { formError ->
-            xh.a_2.a.a("TAG1111 dismiss")
-            xh.a_2.a.g("TAG1111").a("${formError?.a()} , ${formError?.b()}")
+            AppLog.log("TAG1111 dismiss")
+            AppLog.log("${formError?.getErrorCode()} , ${formError?.getMessage()}")
             startLaunchFlow()
         }
     }
@@ -63,24 +69,24 @@ class SplashActivity : BaseActivity() {
         )
         setContentView(binding.root)
 
-        val debugSettings: mb.a_2 =
-            mb.a_2.a_3(this)
-                .c(1)
-                .a("E8903FEDF89A1D433E150097CBE537F4")
-                .b()
+        val debugSettings: ConsentDebugSettings =
+            ConsentDebugSettings.Builder(this)
+                .setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA)
+                .addTestDeviceHashedId("E8903FEDF89A1D433E150097CBE537F4")
+                .build()
 
-        val params: mb.d_2 = mb.d_2.a_2().a()
-        consentInformation = mb.f_2.a(this)
-        consentInformation.c(
+        val params: ConsentRequestParameters = ConsentRequestParameters.Builder().build()
+        consentInformation = UserMessagingPlatform.getConsentInformation(this)
+        consentInformation.requestConsentInfoUpdate(
             this, params,
             { this.showConsentForm() },
             { this.logConsentError(it) }
         )
-        xh.a_2.a.a("GDPRRR canRequestAds 1 =>> ${consentInformation.b()}")
+        AppLog.log("GDPRRR canRequestAds 1 =>> ${consentInformation.canRequestAds()}")
         // When ads may already be requested from an earlier session, launch starts at once without
         // waiting for the consent update; the guard stops a second run when the form callback
         // fires later.
-        if (consentInformation.b()) {
+        if (consentInformation.canRequestAds()) {
             startLaunchFlow()
         }
     }
@@ -111,7 +117,7 @@ class SplashActivity : BaseActivity() {
         // Counts app opens; the first launch stores 1 because the default is 0.
         val numOfAppAccess: Int = sp.getInt("numOfAccess", 0) + 1
         editor.putInt("numOfAccess", numOfAppAccess)
-        xh.a_2.a.a("SHAREDPREF >>>> open App : $numOfAppAccess ")
+        AppLog.log("SHAREDPREF >>>> open App : $numOfAppAccess ")
         editor.apply()
     }
 
@@ -255,7 +261,7 @@ class SplashActivity : BaseActivity() {
             adRequest,
             object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(ad: InterstitialAd) {
-                    xh.a_2.a.a("SPLASHINTERAD onAdLoaded")
+                    AppLog.log("SPLASHINTERAD onAdLoaded")
                     // The ad is stored on the activity so the shared callback class can clear it
                     // on dismissal.
                     setInterstitialAd(this@SplashActivity, ad)
@@ -270,16 +276,15 @@ class SplashActivity : BaseActivity() {
                 }
 
                 override fun onAdFailedToLoad(adError: LoadAdError) {
-                    xh.a_2.a.a("SPLASHINTERAD onAdFailedToLoad $adError")
+                    AppLog.log("SPLASHINTERAD onAdFailedToLoad $adError")
                     setInterstitialAd(this@SplashActivity, null)
                     launchMainActivity()
                 }
             })
     }
 
-    private fun logConsentError(error: mb.e_2) {
-        var tag = xh.a_2.a.g("TAG1111")
-        tag.a("${error.a()} , ${error.b()}")
+    private fun logConsentError(error: FormError) {
+        AppLog.log("${error.getErrorCode()} , ${error.getMessage()}")
     }
 
     private fun scheduleMainLaunch() {
@@ -295,7 +300,7 @@ class SplashActivity : BaseActivity() {
      * out of the back stack.
      */
     fun launchMainActivity() {
-        openActivity(this, Intent(this, MainActivity::class.java))
+        openScreen(this, Intent(this, MainActivity::class.java))
         finish()
     }
 
@@ -318,11 +323,11 @@ class SplashActivity : BaseActivity() {
     ) : FullScreenContentCallback() {
         override fun onAdClicked() {
             // Called when a click is recorded for an ad.
-            xh.a_2.a.a("SPLASHINTERAD Ad was clicked.")
+            AppLog.log("SPLASHINTERAD Ad was clicked.")
         }
 
         override fun onAdDismissedFullScreenContent() {
-            xh.a_2.a.a("SPLASHINTERAD Ad dismissed fullscreen content.")
+            AppLog.log("SPLASHINTERAD Ad dismissed fullscreen content.")
             // Set the ad reference to null so you don't show the ad a second time.
             setInterstitialAd(activity, null)
             activity.launchMainActivity()
@@ -334,12 +339,12 @@ class SplashActivity : BaseActivity() {
 
         override fun onAdImpression() {
             // Called when an impression is recorded for an ad.
-            xh.a_2.a.a("SPLASHINTERAD Ad recorded an impression.")
+            AppLog.log("SPLASHINTERAD Ad recorded an impression.")
         }
 
         override fun onAdShowedFullScreenContent() {
             setLoadingVisible(activity, false)
-            xh.a_2.a.a("SPLASHINTERAD Ad showed fullscreen content.")
+            AppLog.log("SPLASHINTERAD Ad showed fullscreen content.")
         }
     }
 }

@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads' RequestConfiguration (not served here): the test devices a
+// request names; with no ad service it changes nothing.
+package com.google.android.gms.ads
+
+class RequestConfiguration private constructor(val testDeviceIds: List<String>) {
+    class Builder {
+        private var testDeviceIds: List<String> = emptyList()
+
+        fun setTestDeviceIds(ids: List<String>) = apply { testDeviceIds = ids }
+
+        fun build() = RequestConfiguration(testDeviceIds)
+    }
+}
