@@ -38,4 +38,15 @@ class GridResolutionAdapter(
             listener.onItemSelected(ratio)
         }
     }
+
+    fun selectPosition(position: Int) {
+        selected = position
+        notifyDataSetChanged()
+    }
+
+    fun hasSelection(): Boolean = selected != RecyclerView.NO_POSITION
+
+    fun clearSelection() {
+        selectPosition(RecyclerView.NO_POSITION)
+    }
 }
