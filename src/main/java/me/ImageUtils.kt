@@ -13,6 +13,7 @@ import android.graphics.Canvas
 import android.graphics.BitmapFactory
 import android.graphics.Bitmap
 import com.beldetra.ninecutforinstagram.R
+import com.beldetra.ninecut.core.ui.common.activity.MainActivity
 import dialog.MenuClickListener
 import dialog.RateDialog
 import xh.AppLog
@@ -126,7 +127,7 @@ object ImageUtils {
     @JvmOverloads
     fun returnHome(activity: Activity, showAd: Boolean = false) {
         activity.startActivity(
-            Intent().setClassName(activity, "com.beldetra.ninecut.core.ui.common.activity.MainActivity")
+            Intent(activity, MainActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .putExtra("isShowAd", showAd)
         )
