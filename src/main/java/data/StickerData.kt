@@ -7,8 +7,11 @@ import model.Sticker
 object StickerData {
     fun getStickers(context: Context): ArrayList<Sticker> {
         val stickers = ArrayList<Sticker>()
-        for (category in context.assets.list("imoji").orEmpty()) {
-            for (file in context.assets.list("imoji/$category").orEmpty()) stickers.add(Sticker("imoji/$category/$file"))
+        for (entry in context.assets.list("imoji").orEmpty()) {
+            // An entry is a category folder, or (where the listing is flat) a category's file.
+            val files = context.assets.list("imoji/$entry").orEmpty()
+            if (files.isEmpty()) stickers.add(Sticker("imoji/$entry"))
+            for (file in files) stickers.add(Sticker("imoji/$entry/$file"))
         }
         return stickers
     }

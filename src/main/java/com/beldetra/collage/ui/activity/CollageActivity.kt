@@ -919,7 +919,7 @@ class CollageActivity : BaseActivity(), OnBackListener, FilterDialog.FilterListe
                 // The sticker is dropped from history as well as from the container so that
                 // history mirrors the views still on screen.
                 history.remove(currentSticker as ImageView)
-                binding.collageContainer.removeView(currentSticker)
+                binding.stickerContainer.removeView(currentSticker)
                 hideTextLayout()
                 val layout = binding.linearTextLayout
                 VisibilityUtils.hide(layout)
@@ -958,7 +958,7 @@ class CollageActivity : BaseActivity(), OnBackListener, FilterDialog.FilterListe
         // any previous one leaves it.
         setCurrentView(textSticker)
 
-        binding.collageContainer.addView(textSticker, layoutParams)
+        binding.stickerContainer.addView(textSticker, layoutParams)
         history.add(textSticker)
     }
 
@@ -1256,6 +1256,7 @@ class CollageActivity : BaseActivity(), OnBackListener, FilterDialog.FilterListe
             if (SystemClock.elapsedRealtime() - lastSaveClickTime < 3000L) {
                 return
             }
+            lastSaveClickTime = SystemClock.elapsedRealtime()
             // When the background is being picked, the backdrop is cleared to transparent before
             // capture; otherwise a white backdrop is painted so a JPEG has no undefined pixels.
             if (isBackgroundPicking){
@@ -2228,7 +2229,8 @@ class CollageActivity : BaseActivity(), OnBackListener, FilterDialog.FilterListe
                 nsLayout = binding.collageView.nsLayout
             }
 
-            "menu_collage_text" -> showCollageMenu2()
+            // The text menu asks for a new text; once added, the sticker opens the text tools.
+            "menu_collage_text" -> showTextEditDialog()
 
             "menu_collage_bg" -> {
                 VisibilityUtils.hide(binding.linearRcvToolsCollageHolder)
