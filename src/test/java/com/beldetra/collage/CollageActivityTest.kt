@@ -257,4 +257,29 @@ class CollageActivityTest {
         }
         assertEquals(View.VISIBLE, b.linearSliderIntensityHolder.visibility)
     }
+
+    @Test
+    fun cellFilterTurnsOnlyTheChosenPictureGrey() {
+        val activity = open(2)
+        val b = activity.binding
+        tap(b.collageView, b.collageView.width / 2f, b.collageView.height * 3 / 4f)
+        click(b.menuRecycler, 3)
+        val panel = await { activity.supportFragmentManager.findFragmentByTag("image_filter_fragment") as ee.ImageFilterFragment? }
+        click(panel.binding.filtersRv, sd.FilterSettings.filterList().indexOfFirst { it.filterName == "Mono" })
+        panel.binding.ivToolbarDone.performClick()
+        await { activity.supportFragmentManager.findFragmentByTag("image_filter_fragment")?.let { null } ?: true }
+        val shot = shot(b.collageView)
+        val grey = shot.getPixel(shot.width / 2, shot.height * 3 / 4)
+        assertTrue(Color.red(grey) == Color.blue(grey) && Color.blue(grey) > 0)
+        assertEquals(Color.RED, shot.getPixel(shot.width / 2, shot.height / 4))
+        assertEquals("Mono", b.collageView.nsGrids[1].filterModel.filterName)
+    }
+
+    @Test
+    fun ninePicturesFillNineCellsInReadingOrder() {
+        val b = open(9).binding
+        val cells = b.collageView.nsGrids
+        assertEquals(9, cells.size)
+        assertEquals((0 until 9).map { Uri.fromFile(File(app.cacheDir, "p$it.png")).toString() }, cells.map { it.path })
+    }
 }
