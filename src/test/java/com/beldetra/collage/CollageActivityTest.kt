@@ -196,6 +196,25 @@ class CollageActivityTest {
     }
 
     @Test
+    fun pickedPictureBecomesTheBackgroundAndACancelledPickChangesNothing() {
+        val activity = open(2)
+        val b = activity.binding
+        menu(activity, 3)
+        click(b.rvBackgroundMenu, 3)
+        b.btnPickBackgroundImage.performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_CANCELED, null)
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("image_picker_fragment"))
+        assertEquals(Color.WHITE, shot(b.backgroundView).getPixel(5, 5))
+
+        b.btnPickBackgroundImage.performClick()
+        val pick = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.parse(picture("bg", Color.GREEN))))
+        await { shot(b.backgroundView).takeIf { it.getPixel(5, 5) == Color.GREEN } }
+    }
+
+    @Test
     fun textAndStickerLieOverTheCollage() {
         val activity = open(2)
         val b = activity.binding
