@@ -44,7 +44,6 @@ import sd.FilterSettings
 import qd.FilterListener
 import ee.ImageFilterFragment
 import lib.core.app.util.BlurHelper
-import me.getMimeType
 import me.ImageUtils
 import me.addFragment
 import me.popFragmentsByTag
@@ -138,7 +137,7 @@ suspend fun CollageActivity.internalLoadBackground(requestCode: String, result: 
                     )
 
                     val imageUri = Uri.parse(binding.collageView.nsGrid.path)
-                    val mimeType = getMimeType(this@internalLoadBackground, imageUri)
+                    val mimeType = ImageUtils.getMimeType(this@internalLoadBackground, imageUri)
                     val imageName = "image_crop_for_bg_${System.currentTimeMillis()}"
 
                     val uri = ImageSaver.saveBitmap(

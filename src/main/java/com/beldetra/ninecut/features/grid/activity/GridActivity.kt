@@ -26,7 +26,7 @@ import me.addFragment
 import me.angleToRotation
 import me.cleanUp
 import me.getImageUri
-import me.getMimeType
+import me.ImageUtils
 import me.isFromIntentFilter
 import me.loadImageCallback
 import me.popFragmentsByTag
@@ -341,7 +341,7 @@ class GridActivity : BaseActivity(), View.OnClickListener {
 
         // imageMimeType stays uninitialised when no uri is found, and slicing would then throw on
         // access.
-        imageUri?.let { imageMimeType = getMimeType(this, it) }
+        imageUri?.let { imageMimeType = ImageUtils.getMimeType(this, it) }
 
         FirebaseCrashlytics.getInstance().log("GridActivity => $imageUri")
 
