@@ -1,7 +1,10 @@
 package com.beldetra.ninecut
 
 import android.app.Activity
+import android.widget.Button
+import android.widget.TextView
 import com.beldetra.ninecut.core.ui.common.activity.PaywallActivity
+import com.beldetra.ninecutforinstagram.R
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.EntitlementInfos
 import com.revenuecat.purchases.Purchases
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import rd.AppPreferences
 
@@ -49,10 +53,25 @@ class PaywallTest {
         assertFalse(prefs.isPremium())
     }
 
+    /** The message the screen shows now; a tap on its OK. */
+    private fun shownMessage(): String =
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_message)!!.text.toString()
+
+    private fun tapOk() {
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.dialog_primary_button)!!.performClick()
+    }
+
     @Test
-    fun purchaseOrRestoreWithoutEntitlementLeavesPremiumShut() {
-        for (result in listOf(PaywallResult.Purchased(noEntitlements), PaywallResult.Restored(noEntitlements))) {
+    fun purchaseOrRestoreWithoutEntitlementShowsTheFailureAndLeavesPremiumShut() {
+        val failures = mapOf(
+            PaywallResult.Purchased(noEntitlements) to "Failed to verify purchase. Please check your internet connection and try again.",
+            PaywallResult.Restored(noEntitlements) to "Failed to restore purchases.",
+        )
+        for ((result, message) in failures) {
             val screen = openPaywall(result)
+            assertFalse(screen.isFinishing)
+            assertEquals(message, shownMessage())
+            tapOk()
             assertTrue(screen.isFinishing)
             assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
             assertFalse(prefs.isPremium())
@@ -63,9 +82,12 @@ class PaywallTest {
     fun purchaseWithTheEntitlementMakesPremium() {
         Purchases.sharedInstance.setTestPurchase("grid_maker_pro", "sku_premium_yearly")
         val screen = openPaywall(PaywallResult.Purchased(noEntitlements))
-        assertTrue(screen.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertFalse(screen.isFinishing)
+        assertTrue(shownMessage().startsWith("Congratulations!"))
         assertTrue(prefs.isPremium())
         assertEquals("sku_premium_yearly", prefs.currentSku)
+        tapOk()
+        assertTrue(screen.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
     }
 }

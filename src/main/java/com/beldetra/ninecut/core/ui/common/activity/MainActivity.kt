@@ -122,8 +122,8 @@ class MainActivity : BaseActivity(), DialogActionListener, DismissListener, Menu
             requestStoragePermissions()
         }
         binding.gridButton.setOnClickListener {
-            // The first Grid tap can show the help dialog instead. Grid is only selected from the
-            // dialog's positive button.
+            // The first Grid tap can show the help dialog instead. Grid is then selected from the
+            // dialog's Skip (negative) button.
             if (AppPreferences.getInstance(this)?.shouldShowVideoHelp() == true) {
                 showVideoHelpDialog()
             } else {

@@ -117,10 +117,8 @@ class PaywallActivity : AppCompatActivity(), PaywallResultHandler {
                         // RESULT_OK is set only when the entitlement is active; the cancelled and
                         // failed paths finish without setting a result.
                         setResult(Activity.RESULT_OK)
-                        finish()
                         showSuccessDialog("Success", "Successfully restored purchase.")
                     } else {
-                        finish()
                         showErrorDialog("Error", "Failed to restore purchases.")
                     }
                 }
@@ -128,17 +126,13 @@ class PaywallActivity : AppCompatActivity(), PaywallResultHandler {
             is PaywallResult.Purchased -> {
                 fetchCustomerInfo { isPremium ->
                     if (isPremium) {
-                        // Here the dialog is shown before finish(), while the restore branch
-                        // finishes first; after finish() isFinishing is true, so the error
-                        // dialog's guard skips show() and the success dialog's guard skips it too.
+                        // Each dialog's OK finishes the screen.
                         showSuccessDialog(
                             "Success",
                             "Congratulations! You are premium member now. Restart app to enjoy premium features."
                         )
                         setResult(Activity.RESULT_OK)
-                        finish()
                     } else {
-                        finish()
                         showErrorDialog("Error", "Failed to verify purchase. Please check your internet connection and try again.")
                     }
                 }
