@@ -160,7 +160,10 @@ object ImageUtils {
     @JvmStatic
     fun loadBitmap(context: Context, uri: Uri): Bitmap? = loadBitmapScaled(context, uri, Int.MAX_VALUE)
 
-    /** Decodes the picture at [uri], halved until its longer side is at most [maxDimension]. */
+    /**
+     * Decodes the picture at [uri], halved until its longer side is at most [maxDimension], and
+     * turned upright as its EXIF data asks.
+     */
     @JvmStatic
     fun loadBitmapScaled(context: Context, uri: Uri, maxDimension: Int): Bitmap? = try {
         val open = { if (uri.scheme == null) java.io.FileInputStream(uri.path!!) else context.contentResolver.openInputStream(uri)!! }
@@ -168,7 +171,8 @@ object ImageUtils {
         open().use { BitmapFactory.decodeStream(it, null, bounds) }
         var sample = 1
         while (maxOf(bounds.outWidth, bounds.outHeight) / sample > maxDimension) sample *= 2
-        open().use { BitmapFactory.decodeStream(it, null, BitmapFactory.Options().apply { inSampleSize = sample }) }
+        val bitmap = open().use { BitmapFactory.decodeStream(it, null, BitmapFactory.Options().apply { inSampleSize = sample }) }
+        rotate(bitmap!!, runCatching { open().use { ExifInterface(it).rotationDegrees } }.getOrDefault(0), true)
     } catch (e: Exception) {
         AppLog.log("cannot read %s: %s", uri, e.message)
         null

@@ -17,7 +17,13 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
+import android.view.View
 import android.widget.Button
+import androidx.exifinterface.media.ExifInterface
+import androidx.recyclerview.widget.RecyclerView
+import com.beldetra.ninecut.core.ui.common.activity.CropActivity
+import com.canhub.cropper.CropImageView
+import repository.RatioRepository
 import android.widget.ImageView
 import android.widget.SeekBar
 import com.beldetra.ninecut.features.squarepic.activity.SquareActivity
@@ -142,6 +148,69 @@ class SquareTest {
         }
         assertEquals(100, square(activity)!!.width)
         assertEquals(Color.BLUE, square(activity)!!.getPixel(10, 50))
+    }
+
+    /** The red/blue picture as a camera writes it: a JPEG stored 200x100 with an EXIF turn. */
+    private fun cameraPhoto(orientation: Int): String {
+        val file = File(Uri.parse(pickedImage()).path!!.replace(".png", "$orientation.jpg"))
+        file.outputStream().use { BitmapFactory.decodeFile(File(app.cacheDir, "picked.png").path).compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        ExifInterface(file).apply { setAttribute(ExifInterface.TAG_ORIENTATION, "$orientation") }.saveAttributes()
+        return Uri.fromFile(file).toString()
+    }
+
+    private fun isRed(color: Int) = Color.red(color) > 200 && Color.blue(color) < 60
+    private fun isBlue(color: Int) = Color.blue(color) > 200 && Color.red(color) < 60
+
+    private fun awaitSquare(activity: Activity, width: Int): Bitmap {
+        for (i in 0 until 300) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            square(activity)?.takeIf { it.width == width }?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no square of width $width")
+    }
+
+    @Test
+    fun cameraPhotoIsSquaredUprightAndCroppedAtOneToOneOnTheCropScreen() {
+        // Orientation 6 turns the picture right (red on top), 8 turns it left (red at the bottom).
+        for ((orientation, redOnTop) in listOf(6 to true, 8 to false)) {
+            val activity = openSquare(cameraPhoto(orientation))
+            val upright = square(activity)!!
+            assertEquals(200, upright.width)
+            assertEquals(redOnTop, isRed(upright.getPixel(100, 30)))
+            assertEquals(redOnTop, isBlue(upright.getPixel(100, 170)))
+
+            activity.findViewById<Button>(R.id.button_crop_square)!!.performClick()
+            val cropIntent = shadowOf(activity).nextStartedActivity
+            val crop = Robolectric.buildActivity(CropActivity::class.java, cropIntent).setup().get()
+            val frame = crop.findViewById<CropImageView>(R.id.crop_image_view)!!
+            for (i in 0 until 300) {
+                if (frame.cropRect?.width() ?: 0 > 0) break
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+                Thread.sleep(10)
+            }
+            val ratios = crop.findViewById<RecyclerView>(R.id.ratio_recycler_view)!!
+            val oneToOne = RatioRepository.getRatios().indexOfFirst { it.title == "1:1" }
+            ratios.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST))
+            ratios.layout(0, 0, 4000, ratios.measuredHeight)
+            ratios.findViewHolderForAdapterPosition(oneToOne)!!.itemView.performClick()
+            ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
+            crop.findViewById<Button>(R.id.done_button)!!.performClick()
+            val result = shadowOf(crop).resultIntent
+            val shown = BitmapFactory.decodeFile(result.getStringExtra("path"))
+            shadowOf(activity).receiveResult(cropIntent, Activity.RESULT_OK, result)
+
+            // The upright 100x200 picture cropped 1:1 about its middle: red and blue halves, as shown.
+            val cropped = awaitSquare(activity, result.getIntExtra("right", 0))
+            assertEquals(cropped.width, cropped.height)
+            assertTrue(cropped.width in 90..100)
+            for (y in listOf(cropped.height / 5, cropped.height * 4 / 5)) {
+                val top = y < cropped.height / 2
+                assertEquals(isRed(shown.getPixel(shown.width / 2, y)), isRed(cropped.getPixel(cropped.width / 2, y)))
+                assertEquals(redOnTop == top, isRed(cropped.getPixel(cropped.width / 2, y)))
+                assertEquals(redOnTop != top, isBlue(cropped.getPixel(cropped.width / 2, y)))
+            }
+        }
     }
 
     @Test

@@ -276,9 +276,13 @@ public class SquareActivity extends AppCompatActivity {
                 // other callbacks are empty.
                 final ColorPickerView picker = new ColorPickerView.Builder(SquareActivity.this)
                         .setInitialColor(Color.WHITE).build();
+                // The dialog gives its view no height of its own, so the wheel sits in a square frame.
+                android.widget.FrameLayout wheel = new android.widget.FrameLayout(SquareActivity.this);
+                int side = Math.round(280 * getResources().getDisplayMetrics().density);
+                wheel.addView(picker, new android.widget.FrameLayout.LayoutParams(side, side, android.view.Gravity.CENTER));
                 new AlertDialog.Builder(SquareActivity.this)
                         .setTitle("Choose color")
-                        .setView(picker)
+                        .setView(wheel)
                         .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
