@@ -18,9 +18,12 @@ object GridSession {
     /**
      * Cuts [bitmap] into [columns] x [rows] tiles of one size and writes each as a [mimeType]
      * picture. The tiles come in reading order, top left first, so the last one is posted first.
-     * A few pixels past the last whole tile on the right or bottom are left out.
+     * A few pixels past the last whole tile on the right or bottom are left out. With a
+     * [galleryFolder] the tiles are saved to the gallery there, numbered down from the tile count
+     * as the panorama preview's Save numbers them; else they are working copies in the cache.
      */
-    fun slice(context: Context, bitmap: Bitmap, columns: Int, rows: Int, mimeType: String): ArrayList<Uri> {
+    fun slice(context: Context, bitmap: Bitmap, columns: Int, rows: Int, mimeType: String, galleryFolder: String? = null): ArrayList<Uri> {
+        val time = System.currentTimeMillis()
         val tileWidth = bitmap.width / columns
         val tileHeight = bitmap.height / rows
         val format = ImageSaver.getCompressFormat(mimeType)
@@ -28,7 +31,8 @@ object GridSession {
         for (row in 0 until rows) {
             for (column in 0 until columns) {
                 val tile = Bitmap.createBitmap(bitmap, column * tileWidth, row * tileHeight, tileWidth, tileHeight)
-                uris.add(ImageSaver.saveBitmap(context, tile, "tile_${uris.size + 1}", format))
+                uris.add(if (galleryFolder == null) ImageSaver.saveBitmap(context, tile, "tile_${uris.size + 1}", format)
+                    else ImageSaver.saveBitmap(context, format, tile, columns * rows - uris.size, galleryFolder, time))
             }
         }
         return uris

@@ -24,6 +24,7 @@ import com.beldetra.ninecut.features.panorama.activity.PanoramaPreviewActivity
 import com.beldetra.ninecut.features.panorama.activity.PanoramaResultActivity
 import com.beldetra.ninecutforinstagram.R
 import ee.ImageFilterFragment
+import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
@@ -64,7 +65,7 @@ class PanoramaTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val colors = intArrayOf(Color.RED, Color.GREEN, Color.BLUE)
-    private val saved = List(3) { ByteArrayOutputStream() }
+    private val saved = List(4) { ByteArrayOutputStream() }
 
     @Before
     fun setUp() {
@@ -72,7 +73,9 @@ class PanoramaTest {
         forgetFileProviderFolders()
         Robolectric.setupContentProvider(Gallery::class.java, "media")
         saved.forEachIndexed { i, out ->
-            shadowOf(app.contentResolver).registerOutputStream(Uri.parse("content://media/external/images/media/${i + 1}"), out)
+            val uri = Uri.parse("content://media/external/images/media/${i + 1}")
+            shadowOf(app.contentResolver).registerOutputStream(uri, out)
+            shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { ByteArrayInputStream(out.toByteArray()) }
         }
     }
 
@@ -82,11 +85,11 @@ class PanoramaTest {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
-    /** A 300 x 100 picture of three 100 px blocks: red, green, blue. */
-    private fun picture(): Uri {
-        val bitmap = Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888)
+    /** A picture of 100 px blocks, 100 px high: red, green, blue (and [more]). */
+    private fun picture(vararg more: Int): Uri {
+        val bitmap = Bitmap.createBitmap(300 + 100 * more.size, 100, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        colors.forEachIndexed { n, c -> canvas.drawRect(n * 100f, 0f, n * 100f + 100, 100f, Paint().apply { color = c }) }
+        (colors + more).forEachIndexed { n, c -> canvas.drawRect(n * 100f, 0f, n * 100f + 100, 100f, Paint().apply { color = c }) }
         val file = File(app.cacheDir, "wide.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return Uri.fromFile(file)
@@ -124,16 +127,20 @@ class PanoramaTest {
     private fun decode(uri: String): Bitmap = app.contentResolver.openInputStream(Uri.parse(uri))!!.use { BitmapFactory.decodeStream(it) }
 
     @Test
-    fun madeSquaresAreTheBlocksOfThePictureInOrderAndTheResultShowsAndSharesThem() {
-        val result = tapAndOpen(open(Intent().putExtra("path", picture().toString())), R.id.btn_make_panorama)
+    fun madeSquaresAreSavedToTheGalleryInOrderAndTheResultShowsAndSharesThem() {
+        val activity = open(Intent().putExtra("path", picture(Color.YELLOW).toString()))
+        click(activity.findViewById(R.id.rv_grid_ratio)!!, 3)
+        val result = tapAndOpen(activity, R.id.btn_make_panorama)
         assertEquals(PanoramaResultActivity::class.java.name, result.component!!.className)
-        assertEquals(3 to 1, result.getIntExtra("x", 0) to result.getIntExtra("y", 0))
+        assertEquals(4 to 1, result.getIntExtra("x", 0) to result.getIntExtra("y", 0))
         val squares = result.getStringArrayListExtra("tempUris")!!
-        assertEquals(3, squares.size)
+        // The gallery's four pictures, left to right, numbered from 4 down to 1 as the preview's Save numbers them.
+        assertEquals((1..4).map { "content://media/external/images/media/$it" }, squares)
+        assertEquals(listOf("_4.", "_3.", "_2.", "_1."), Gallery.names.map { it.substring(it.lastIndexOf('_'), it.lastIndexOf('.') + 1) })
         squares.forEachIndexed { n, uri ->
             val square = decode(uri)
             assertEquals(100 to 100, square.width to square.height)
-            assertEquals(colors[n], square.getPixel(50, 50))
+            assertEquals((colors + Color.YELLOW)[n], square.getPixel(50, 50))
         }
 
         val screen = Robolectric.buildActivity(PanoramaResultActivity::class.java, result).setup().get()
@@ -192,7 +199,7 @@ class PanoramaTest {
         assertTrue(screen.isFinishing)
         // Saved first to last, numbered from 3 down to 1.
         assertEquals(listOf("_3.", "_2.", "_1."), Gallery.names.map { it.substring(it.lastIndexOf('_'), it.lastIndexOf('.') + 1) })
-        saved.forEachIndexed { n, out ->
+        saved.take(3).forEachIndexed { n, out ->
             val bitmap = BitmapFactory.decodeByteArray(out.toByteArray(), 0, out.size())
             assertEquals(colors[n], bitmap.getPixel(50, 50))
         }

@@ -100,9 +100,10 @@ class CropImageView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     inner class CropRequest(private val uri: Uri?) {
         /**
-         * Cuts the crop into the grid's tiles, written as [mimeType] pictures. [finalOutput] (true
-         * only for the panorama that is made) and [vertical] change nothing in the cut: the
-         * frame's ratio already gives the tiles their shape.
+         * Cuts the crop into the grid's tiles, written as [mimeType] pictures. The [finalOutput]
+         * (true only for the panorama that is made) is saved to the gallery under Panorama, the
+         * rest are working copies. [vertical] changes nothing in the cut: the frame's ratio
+         * already gives the tiles their shape.
          */
         fun execute(callback: SliceCallback, finalOutput: Boolean, mimeType: String, vertical: Boolean) {
             val cropped = if (uri == null) getCroppedBitmap() else null
@@ -113,7 +114,7 @@ class CropImageView @JvmOverloads constructor(context: Context, attrs: Attribute
                 val result = runCatching {
                     val picture = cropped ?: if (sourceUri != null) cropOf(decode(sourceUri))
                         else throw IOException("No picture to crop")
-                    GridSession.slice(context, picture, x, y, mimeType)
+                    GridSession.slice(context, picture, x, y, mimeType, if (finalOutput) "Panorama" else null)
                 }
                 mainHandler.post {
                     result.onSuccess { callback.onSuccess(it) }.onFailure { callback.onError(it) }
