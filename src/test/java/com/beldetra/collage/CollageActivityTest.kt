@@ -109,6 +109,9 @@ class CollageActivityTest {
     fun savedCollageHoldsEachPictureInItsCellAndOpensTheSquareResult() {
         val activity = open(2)
         val b = activity.binding
+        // A portrait ratio: the collage is as high as its holder allows.
+        menu(activity, 1)
+        click(b.recyclerViewRatio, repository.RatioRepository.getRatios().filter { it.title.contains(":") }.indexOfFirst { it.title == "4:5" })
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
         b.btnSave.performClick()
         val result = await { shadowOf(activity).nextStartedActivity }
@@ -119,7 +122,7 @@ class CollageActivityTest {
         val frame = b.constraintLayoutWrapperCollageView
         assertEquals(frame.width, collage.width)
         assertEquals(frame.height, collage.height)
-        assertEquals(collage.width, collage.height)
+        assertEquals(4f / 5f, collage.width.toFloat() / collage.height, 0.01f)
         // The first layout for two stacks them: the first picture on top, the second below.
         val grid = b.collageView
         fun at(fx: Float, fy: Float) = collage.getPixel(grid.left + (grid.width * fx).toInt(), grid.top + (grid.height * fy).toInt())
@@ -244,7 +247,8 @@ class CollageActivityTest {
         val b = activity.binding
         tap(b.collageView, b.collageView.width / 2f, b.collageView.height / 4f)
         assertEquals(View.VISIBLE, b.linearRcvToolsCollageHolder.visibility)
-        click(b.menuRecycler, 2)
+        // Two pictures: no Delete, so the tools are Replace, Crop, Filter...
+        click(b.menuRecycler, 1)
         val crop = shadowOf(activity).nextStartedActivity
         assertEquals(CropActivity::class.java.name, crop.component!!.className)
         assertEquals("request_image_type_crop_from_collage", crop.getStringExtra("type"))
@@ -255,7 +259,7 @@ class CollageActivityTest {
         ShadowLooper.idleMainLooper()
         assertEquals(Color.RED, shot(b.collageView).getPixel(b.collageView.width / 2, b.collageView.height / 4))
         val cropped = Uri.parse(picture("cropped", Color.GREEN)).path
-        click(b.menuRecycler, 2)
+        click(b.menuRecycler, 1)
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK, Intent().putExtra("path", cropped))
         await { b.collageView.nsGrid?.path?.takeIf { it == cropped } }
         val shot = shot(b.collageView)
@@ -282,7 +286,7 @@ class CollageActivityTest {
         val activity = open(2)
         val b = activity.binding
         tap(b.collageView, b.collageView.width / 2f, b.collageView.height * 3 / 4f)
-        click(b.menuRecycler, 3)
+        click(b.menuRecycler, 2)
         val panel = await { activity.supportFragmentManager.findFragmentByTag("image_filter_fragment") as ee.ImageFilterFragment? }
         click(panel.binding.filtersRv, sd.FilterSettings.filterList().indexOfFirst { it.filterName == "Mono" })
         panel.binding.ivToolbarDone.performClick()

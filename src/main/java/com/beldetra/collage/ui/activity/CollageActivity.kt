@@ -1066,8 +1066,8 @@ class CollageActivity : BaseActivity(), OnBackListener, FilterDialog.FilterListe
             canvasWidth = AppConstants.screenWidth
             canvasHeight = canvasWidth * height / width
         } else {
-            //Portrait
-            canvasHeight = binding.collageHolder.height
+            //Portrait: as high as the holder, but no wider than the screen
+            canvasHeight = minOf(binding.collageHolder.height, AppConstants.screenWidth * height / width)
             // Integer math truncates, so a 9:16 ratio on a 1600-high holder gives a width of 900.
             canvasWidth = canvasHeight * width / height
         }
@@ -1162,6 +1162,8 @@ class CollageActivity : BaseActivity(), OnBackListener, FilterDialog.FilterListe
                 IntensityPanel(MenuRepository.collageMenuItems(), object : OnMenuItemListener {
                     override fun onMenuItemSelected(menuItem: MenuItemData) = onToolSelected(menuItem.action)
                 }, this)
+            // As in onPuzzleLayoutSelected, a layout of two cells or fewer has no remove tool.
+            if ((nsLayout?.count() ?: 0) <= 2) frameAdapter?.hideMenu("menu_collage_tool_remove")
         }
         binding.menuRecycler.adapter = frameAdapter
 
