@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.beldetra.ninecut.features.collage.ui.activity.CollageActivity;
+import com.beldetra.collage.ui.activity.CollageActivity;
 
 /**
  * Holds one CollageActivity reference, fixed at construction.
