@@ -102,7 +102,7 @@ object ImageUtils {
     /** The clockwise rotation in degrees that the picture's EXIF data asks for; 0 when unknown. */
     @JvmStatic
     fun getOrientation(context: Context, uri: Uri): Int = try {
-        context.contentResolver.openInputStream(uri)!!.use {
+        openStream(context, uri).use {
             ExifInterface(it).rotationDegrees
         }
     } catch (e: Exception) {
@@ -166,17 +166,21 @@ object ImageUtils {
      */
     @JvmStatic
     fun loadBitmapScaled(context: Context, uri: Uri, maxDimension: Int): Bitmap? = try {
-        val open = { if (uri.scheme == null) java.io.FileInputStream(uri.path!!) else context.contentResolver.openInputStream(uri)!! }
+        val open = { openStream(context, uri) }
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         open().use { BitmapFactory.decodeStream(it, null, bounds) }
         var sample = 1
         while (maxOf(bounds.outWidth, bounds.outHeight) / sample > maxDimension) sample *= 2
         val bitmap = open().use { BitmapFactory.decodeStream(it, null, BitmapFactory.Options().apply { inSampleSize = sample }) }
-        rotate(bitmap!!, runCatching { open().use { ExifInterface(it).rotationDegrees } }.getOrDefault(0), true)
+        rotate(bitmap!!, getOrientation(context, uri), true)
     } catch (e: Exception) {
         AppLog.log("cannot read %s: %s", uri, e.message)
         null
     }
+
+    /** Opens a content or file URI, or a bare file path. */
+    private fun openStream(context: Context, uri: Uri): java.io.InputStream =
+        if (uri.scheme == null) java.io.FileInputStream(uri.path!!) else context.contentResolver.openInputStream(uri)!!
 
     /** The MIME type of the picture at [uri], from its provider or its file name; JPEG when unknown. */
     fun getMimeType(context: Context, uri: Uri): String =

@@ -124,6 +124,9 @@ class PanoramaTest {
         return waitFor { shadowOf(activity).nextStartedActivity }
     }
 
+    /** The number in each gallery picture's name, as "_N.", in the order they were saved. */
+    private fun galleryNumbers() = Gallery.names.map { it.substring(it.lastIndexOf('_'), it.lastIndexOf('.') + 1) }
+
     private fun decode(uri: String): Bitmap = app.contentResolver.openInputStream(Uri.parse(uri))!!.use { BitmapFactory.decodeStream(it) }
 
     @Test
@@ -136,7 +139,7 @@ class PanoramaTest {
         val squares = result.getStringArrayListExtra("tempUris")!!
         // The gallery's four pictures, left to right, numbered from 4 down to 1 as the preview's Save numbers them.
         assertEquals((1..4).map { "content://media/external/images/media/$it" }, squares)
-        assertEquals(listOf("_4.", "_3.", "_2.", "_1."), Gallery.names.map { it.substring(it.lastIndexOf('_'), it.lastIndexOf('.') + 1) })
+        assertEquals(listOf("_4.", "_3.", "_2.", "_1."), galleryNumbers())
         squares.forEachIndexed { n, uri ->
             val square = decode(uri)
             assertEquals(100 to 100, square.width to square.height)
@@ -198,7 +201,7 @@ class PanoramaTest {
         assertEquals(tiles.map { it.toString() }, result.getStringArrayListExtra("tempUris"))
         assertTrue(screen.isFinishing)
         // Saved first to last, numbered from 3 down to 1.
-        assertEquals(listOf("_3.", "_2.", "_1."), Gallery.names.map { it.substring(it.lastIndexOf('_'), it.lastIndexOf('.') + 1) })
+        assertEquals(listOf("_3.", "_2.", "_1."), galleryNumbers())
         saved.take(3).forEachIndexed { n, out ->
             val bitmap = BitmapFactory.decodeByteArray(out.toByteArray(), 0, out.size())
             assertEquals(colors[n], bitmap.getPixel(50, 50))

@@ -141,13 +141,9 @@ class SquareTest {
         val cropped = Intent().putExtra("path", Uri.parse(pickedImage()).path)
             .putExtra("left", 100).putExtra("top", 0).putExtra("right", 100).putExtra("bottom", 100)
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, cropped)
-        for (i in 0 until 100) {
-            if (square(activity)!!.width == 100) break
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-        assertEquals(100, square(activity)!!.width)
-        assertEquals(Color.BLUE, square(activity)!!.getPixel(10, 50))
+        val square = awaitSquare(activity, 100)
+        assertEquals(100, square.width)
+        assertEquals(Color.BLUE, square.getPixel(10, 50))
     }
 
     /** The red/blue picture as a camera writes it: a JPEG stored 200x100 with an EXIF turn. */
