@@ -9,6 +9,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import androidx.core.content.FileProvider
+import androidx.exifinterface.media.ExifInterface
 import androidx.recyclerview.widget.RecyclerView
 import com.beldetra.ninecut.features.grid.activity.GridActivity
 import com.beldetra.ninecut.features.grid.activity.GridPreviewActivity
@@ -48,6 +49,17 @@ class GridActivityTest {
         Canvas(bitmap).drawRect(150f, 0f, 300f, 240f, android.graphics.Paint().apply { color = Color.BLUE })
         val file = File(app.cacheDir, "picked.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Uri.fromFile(file)
+    }
+
+    /** A camera photo: stored 800 x 600, red left half and blue right, with EXIF orientation 6 (upright: red on top). */
+    private fun cameraPhoto(): Uri {
+        val bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(Color.RED)
+        Canvas(bitmap).drawRect(400f, 0f, 800f, 600f, android.graphics.Paint().apply { color = Color.BLUE })
+        val file = File(app.cacheDir, "camera.jpg")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        ExifInterface(file).apply { setAttribute(ExifInterface.TAG_ORIENTATION, "6") }.saveAttributes()
         return Uri.fromFile(file)
     }
 
@@ -105,6 +117,18 @@ class GridActivityTest {
         assertTrue(result.getBooleanExtra("isOpenIntentFilter", false))
         // The default tile is a 3:4 portrait.
         assertEquals(60 to 80, tileSize(tiles[0]))
+
+        // A camera photo is cut upright: red top row, blue bottom row.
+        val camera = slice(open(Intent(app, GridActivity::class.java).putExtra("path", cameraPhoto().toString())))
+            .getStringArrayListExtra("tempUris")!!.map { uri ->
+                app.contentResolver.openInputStream(Uri.parse(uri))!!.use { android.graphics.BitmapFactory.decodeStream(it) }
+            }
+        assertEquals(200 to 266, camera[0].width to camera[0].height)
+        for ((n, red) in listOf(0 to true, 2 to true, 6 to false, 8 to false)) {
+            val pixel = camera[n].getPixel(100, 133)
+            assertEquals("tile $n red", red, Color.red(pixel) > 200 && Color.blue(pixel) < 60)
+            assertEquals("tile $n blue", !red, Color.blue(pixel) > 200 && Color.red(pixel) < 60)
+        }
     }
 
     @Test

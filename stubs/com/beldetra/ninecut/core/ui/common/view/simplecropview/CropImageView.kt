@@ -1,12 +1,11 @@
 // Stand-in for simplecropview's CropImageView as the app carries it in this package: a small
-// working crop view. It shows a picture, turns it by quarter turns, keeps a crop frame of the
-// chosen ratio that a finger moves, draws the grid of tiles over the frame and crops what the frame
-// holds. Cutting the crop into tiles is the app's job (sd.GridSession.slice).
+// working crop view. It shows a picture upright by its EXIF tag, turns it by quarter turns, keeps
+// a crop frame of the chosen ratio that a finger moves, draws the grid of tiles over the frame and
+// crops what the frame holds. Cutting the crop into tiles is the app's job (sd.GridSession.slice).
 package com.beldetra.ninecut.core.ui.common.view.simplecropview
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Matrix
@@ -21,6 +20,7 @@ import android.view.View
 import callback.LoadCallback
 import callback.SliceCallback
 import java.io.IOException
+import me.ImageUtils
 import sd.GridSession
 
 class CropImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -125,13 +125,7 @@ class CropImageView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private fun decode(uri: Uri?): Bitmap {
         if (uri == null) throw IOException("No picture given")
-        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
-        var sample = 1
-        while (maxOf(bounds.outWidth, bounds.outHeight) / sample > MAX_SIDE) sample *= 2
-        val options = BitmapFactory.Options().apply { inSampleSize = sample }
-        return context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
-            ?: throw IOException("Cannot read the picture $uri")
+        return ImageUtils.loadBitmapScaled(context, uri, MAX_SIDE) ?: throw IOException("Cannot read the picture $uri")
     }
 
     /** The frame's part of [picture], turned as the shown one and at the frame's place. */
