@@ -42,25 +42,22 @@ import sd.GridSession
 class GridActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
-    /** A 300 x 240 picture: red on the left half, blue on the right. */
-    private fun picture(): Uri {
-        val bitmap = Bitmap.createBitmap(300, 240, Bitmap.Config.ARGB_8888)
+    /** A [width] x [height] picture, red on the left half and blue on the right, saved as [name]. */
+    private fun picture(width: Int = 300, height: Int = 240, name: String = "picked.png"): Uri {
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         bitmap.eraseColor(Color.RED)
-        Canvas(bitmap).drawRect(150f, 0f, 300f, 240f, android.graphics.Paint().apply { color = Color.BLUE })
-        val file = File(app.cacheDir, "picked.png")
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        Canvas(bitmap).drawRect(width / 2f, 0f, width.toFloat(), height.toFloat(), android.graphics.Paint().apply { color = Color.BLUE })
+        val file = File(app.cacheDir, name)
+        val format = if (name.endsWith(".png")) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
+        file.outputStream().use { bitmap.compress(format, 100, it) }
         return Uri.fromFile(file)
     }
 
-    /** A camera photo: stored 800 x 600, red left half and blue right, with EXIF orientation 6 (upright: red on top). */
+    /** A camera photo: stored 800 x 600 as [picture] draws it, with EXIF orientation 6 (upright: red on top). */
     private fun cameraPhoto(): Uri {
-        val bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888)
-        bitmap.eraseColor(Color.RED)
-        Canvas(bitmap).drawRect(400f, 0f, 800f, 600f, android.graphics.Paint().apply { color = Color.BLUE })
-        val file = File(app.cacheDir, "camera.jpg")
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
-        ExifInterface(file).apply { setAttribute(ExifInterface.TAG_ORIENTATION, "6") }.saveAttributes()
-        return Uri.fromFile(file)
+        val photo = picture(800, 600, "camera.jpg")
+        ExifInterface(photo.path!!).apply { setAttribute(ExifInterface.TAG_ORIENTATION, "6") }.saveAttributes()
+        return photo
     }
 
     @Before
@@ -100,8 +97,10 @@ class GridActivityTest {
         return next!!
     }
 
-    private fun tileSize(uri: String): Pair<Int, Int> =
-        app.contentResolver.openInputStream(Uri.parse(uri))!!.use { android.graphics.BitmapFactory.decodeStream(it) }.let { it.width to it.height }
+    private fun tile(uri: String): Bitmap =
+        app.contentResolver.openInputStream(Uri.parse(uri))!!.use { android.graphics.BitmapFactory.decodeStream(it) }
+
+    private fun tileSize(uri: String): Pair<Int, Int> = tile(uri).let { it.width to it.height }
 
     @Test
     fun sharedPictureIsSlicedIntoTheResultScreen() {
@@ -120,9 +119,7 @@ class GridActivityTest {
 
         // A camera photo is cut upright: red top row, blue bottom row.
         val camera = slice(open(Intent(app, GridActivity::class.java).putExtra("path", cameraPhoto().toString())))
-            .getStringArrayListExtra("tempUris")!!.map { uri ->
-                app.contentResolver.openInputStream(Uri.parse(uri))!!.use { android.graphics.BitmapFactory.decodeStream(it) }
-            }
+            .getStringArrayListExtra("tempUris")!!.map { tile(it) }
         assertEquals(200 to 266, camera[0].width to camera[0].height)
         for ((n, red) in listOf(0 to true, 2 to true, 6 to false, 8 to false)) {
             val pixel = camera[n].getPixel(100, 133)
