@@ -106,6 +106,15 @@ class CollageActivityTest {
     }
 
     @Test
+    fun unreadablePictureIsSkippedWithoutACrash() {
+        val uris = arrayListOf(picture("p0", Color.RED), Uri.fromFile(File(app.cacheDir, "gone.png")).toString())
+        val intent = Intent(app, CollageActivity::class.java).putStringArrayListExtra("KEY_DATA_RESULT", uris)
+        val activity = Robolectric.buildActivity(CollageActivity::class.java, intent).setup().get()
+        // Loading goes on past it to the background set-up.
+        await { activity.binding.backgroundView.takeIf { it.layerType == View.LAYER_TYPE_SOFTWARE } }
+    }
+
+    @Test
     fun savedCollageHoldsEachPictureInItsCellAndOpensTheSquareResult() {
         val activity = open(2)
         val b = activity.binding

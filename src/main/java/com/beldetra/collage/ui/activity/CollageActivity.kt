@@ -396,7 +396,7 @@ class CollageActivity : BaseActivity(), OnBackListener, FilterDialog.FilterListe
                 // repeated taps cost nothing.
                 if (binding.sliderFilterStrength.value != normalValue) {
                     binding.sliderFilterStrength.value = normalValue
-                    applyCollageFilter(collageFilter, 1f)
+                    applyCollageFilter(selectedFilter, 1f)
                 }
             }
 
@@ -1312,6 +1312,13 @@ class CollageActivity : BaseActivity(), OnBackListener, FilterDialog.FilterListe
 
             }catch (e : Exception){
                 Toast.makeText(this, "Image load to failed", Toast.LENGTH_SHORT).show()
+                binding.collageView.setPlaceholderDrawable(binding.collageView.placeHolderDrawable)
+                if (isBackgroundPicking) {
+                    isBackgroundPicking = false
+                    refreshBackgroundPreview()
+                }
+                binding.relativeLayoutLoading.setVisibility(View.GONE)
+                binding.btnSave.setVisibility(View.VISIBLE)
             }
         }
 
@@ -2097,7 +2104,7 @@ class CollageActivity : BaseActivity(), OnBackListener, FilterDialog.FilterListe
 
         for (i in 0 until photoCount) {
             val path = Uri.parse(imagePaths[i])
-            val bitmap = ImageUtils.loadBitmapScaled(this, path, ImageSize.MAX)!!
+            val bitmap = ImageUtils.loadBitmapScaled(this, path, ImageSize.MAX)
             // A path that fails to load is skipped, so the bitmaps list can end up shorter than
             // photoCount and neither branch below then fires.
             bitmap?.let { loaded ->
@@ -2124,7 +2131,7 @@ class CollageActivity : BaseActivity(), OnBackListener, FilterDialog.FilterListe
                 if (bitmaps.size == photoCount && imagePaths.size < (nsLayout?.count() ?: 0)) {
                     for (index in 0 until (nsLayout?.count() ?: 0)) {
                         uiScope.launch {
-                            binding.collageView.setBitmapWithPath(bitmaps[0], imagePaths[index])
+                            binding.collageView.setBitmapWithPath(bitmaps[0], imagePaths[0])
                         }
                     }
                 } else if (bitmaps.size == photoCount) {
