@@ -236,7 +236,8 @@ class CropFilterTest {
         val crop = Robolectric.buildActivity(CropActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
         done(crop)
-        // No crop is written: the path handed back names no file.
-        assertFalse(File(shadowOf(crop).resultIntent.getStringExtra("path")!!).exists())
+        // No crop is written: no path goes back, and Done shows again.
+        assertNull(shadowOf(crop).resultIntent)
+        assertEquals(View.VISIBLE, crop.findViewById<Button>(R.id.done_button)!!.visibility)
     }
 }

@@ -144,11 +144,16 @@ class CropActivity : BaseActivity(),ItemSelectListener {
         }
         var file = File("$fileName.$mimeType")
 
-        // The crop result is nullable; when it is null the file keeps its bare relative name and
-        // nothing is written, yet that path is still returned.
-        binding.cropImageView.getCroppedImage()?.let {
-            file = ImageSaver.saveBitmap(it, this, ImageSaver.getCompressFormat(mimeType), "$fileName.$mimeType")
+        // The crop result is nullable; when it is null nothing is written or returned and the
+        // Done button is shown again.
+        val croppedImage = binding.cropImageView.getCroppedImage()
+        if (croppedImage == null) {
+            binding.loadingView.visibility = View.INVISIBLE
+            binding.doneButton.visibility = View.VISIBLE
+            lastClickTime = 0L
+            return
         }
+        file = ImageSaver.saveBitmap(croppedImage, this, ImageSaver.getCompressFormat(mimeType), "$fileName.$mimeType")
 
         AppLog.log("crop image file name: $fileName.$mimeType")
         AppLog.log("crop image file path: ${file.path}")
