@@ -1,6 +1,6 @@
 // Stand-in for Google's User Messaging Platform (com.google.android.ump, not served here):
 // only the members the app calls. No consent service is part of the build: an update succeeds
-// with consent NOT_REQUIRED, so ads may be requested and no consent or privacy options form is
+// with consent and privacy options NOT_REQUIRED, so ads may be requested and no consent or privacy options form is
 // ever shown. Listeners are called on the main thread's next turn, as the real SDK does.
 package com.google.android.ump;
 
@@ -22,6 +22,11 @@ public final class UserMessagingPlatform {
         @Override
         public boolean canRequestAds() {
             return true;
+        }
+
+        @Override
+        public PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus() {
+            return PrivacyOptionsRequirementStatus.NOT_REQUIRED;
         }
 
         @Override

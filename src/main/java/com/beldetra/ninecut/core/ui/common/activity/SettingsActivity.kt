@@ -118,10 +118,11 @@ class SettingsActivity : BaseActivity(), View.OnClickListener, DialogActionListe
     }
 
     /**
-     * The form error is not used; visibility depends only on whether consent is still required.
+     * The form error is not used; visibility depends only on whether privacy options are required.
      */
     private fun updatePrivacyButtons(formError: FormError?) {
-        val isRequired = isConsentRequired
+        val isRequired = consentInformation.privacyOptionsRequirementStatus ==
+            ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
         if (isRequired) {
             binding.consGdprConsent.visibility = View.VISIBLE
             binding.dividerGdprConsent.visibility = View.VISIBLE
