@@ -80,7 +80,10 @@ class SplashActivity : BaseActivity() {
         consentInformation.requestConsentInfoUpdate(
             this, params,
             { this.showConsentForm() },
-            { this.logConsentError(it) }
+            {
+                this.logConsentError(it)
+                startLaunchFlow()
+            }
         )
         AppLog.log("GDPRRR canRequestAds 1 =>> ${consentInformation.canRequestAds()}")
         // When ads may already be requested from an earlier session, launch starts at once without
