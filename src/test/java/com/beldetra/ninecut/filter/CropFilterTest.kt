@@ -222,6 +222,14 @@ class CropFilterTest {
     }
 
     @Test
+    fun recreatedScreenStillSavesThroughItsPanel() {
+        val intent = Intent(app, FilterActivity::class.java).putExtra("path", picked())
+        val activity = Robolectric.buildActivity(FilterActivity::class.java, intent).setup().recreate().get()
+        panel(activity).binding.ivToolbarDone.performClick()
+        assertEquals(SquareResultActivity::class.java.name, await { shadowOf(activity).nextStartedActivity }.component!!.className)
+    }
+
+    @Test
     fun unreadablePictureShowsNoPanelAndCropsNothing() {
         val missing = File(app.cacheDir, "missing.png").path
         val filter = Robolectric.buildActivity(FilterActivity::class.java, Intent(app, FilterActivity::class.java).putExtra("path", missing)).setup().get()

@@ -167,8 +167,8 @@ class FilterActivity : BaseActivity() {
 
         AppLog.log("FILTERTRNASPARENT >>>> onImageDone bitmap $decodeBitmap")
         // After recreation (bundle not null) the fragment manager restores the existing fragment,
-        // and adding another would duplicate it. Note that the restored fragment does not get this
-        // listener set again.
+        // and adding another would duplicate it. The restored fragment gets this listener and the
+        // picture set again instead.
         if (decodeBitmap != null && bundle == null) {
             val newInstance: ImageFilterFragment = ImageFilterFragment.newInstance()
             newInstance.setBitmap(decodeBitmap)
@@ -180,6 +180,11 @@ class FilterActivity : BaseActivity() {
               R.id.linearFilterContainer,
               "image_filter_fragment"
             )
+        } else if (bundle != null) {
+            (supportFragmentManager.findFragmentByTag("image_filter_fragment") as ImageFilterFragment?)?.let {
+                it.setListener(listener)
+                decodeBitmap?.let(it::setBitmap)
+            }
         }
     }
 
