@@ -151,6 +151,17 @@ class GridActivityTest {
     }
 
     @Test
+    fun chosenGridStaysWhenTheScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(GridActivity::class.java, Intent(app, GridActivity::class.java).putExtra("path", picture().toString())).setup()
+        waitFor { view(controller.get(), R.id.slice_button).isEnabled }
+        tap(controller.get().findViewById(R.id.ratio_recycler)!!, 7)
+        val activity = controller.recreate().get()
+        waitFor { view(activity, R.id.slice_button).isEnabled }
+        assertEquals(View.GONE, view(activity, R.id.next_button).visibility)
+        assertEquals(4, slice(activity).getStringArrayListExtra("tempUris")!!.size)
+    }
+
+    @Test
     fun rotationStaysWhenAFilterIsApplied() {
         val activity = open()
         val crop = activity.findViewById<com.beldetra.ninecut.core.ui.common.view.simplecropview.CropImageView>(R.id.crop_view)!!

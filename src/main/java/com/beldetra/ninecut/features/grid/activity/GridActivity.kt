@@ -371,10 +371,15 @@ class GridActivity : BaseActivity(), View.OnClickListener {
         gridRatios = GridRatioSource.gridRatios()
 
         // On recreation only the grid columns and rows are restored; currentRatio falls back to
-        // the default preset and the crop view's aspect ratio and size are not reapplied here.
+        // the default preset and the crop view is reapplied with the restored grid.
         if (savedInstanceState != null) {
             GridSession.x = savedInstanceState.getInt("CommonX")
             GridSession.y = savedInstanceState.getInt("CommonY")
+            setGridRatio(
+                x = GridSession.x,
+                y = GridSession.y,
+                ratio = currentRatio
+            )
         } else {
 
             setGridRatio(
