@@ -31,6 +31,7 @@ import callback.SliceCallback
 import com.beldetra.ninecut.core.ui.common.view.simplecropview.CropImageView
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -182,10 +183,14 @@ class GridTest {
         val swatches = row.adapter!!
         val black = swatches.createViewHolder(row, 0).also { swatches.bindViewHolder(it, 1) }
         black.itemView.performClick()
-        activity.findViewById<android.view.View>(R.id.done_button)!!.performClick()
+        // A second tap while padding pads nothing twice and opens no second result.
+        repeat(2) { activity.findViewById<android.view.View>(R.id.done_button)!!.performClick() }
         var next: Intent? = null
         waitFor { next = shadowOf(activity).nextStartedActivity; next != null }
         assertEquals(GridResultActivity::class.java.name, next!!.component!!.className)
+        Thread.sleep(300)
+        ShadowLooper.idleMainLooper()
+        assertNull(shadowOf(activity).nextStartedActivity)
         val padded = next!!.getStringArrayListExtra("tempUris")!!
         assertEquals(3, padded.size)
         padded.forEachIndexed { n, uri ->

@@ -170,6 +170,8 @@ class GridPaddingColorActivity : BaseActivity(), DirectionListener {
 
 
     private fun applyPaddingToImages() {
+        if (!binding.doneButton.isEnabled) return
+        binding.doneButton.isEnabled = false
         val activity = this@GridPaddingColorActivity
         lifecycleScope.launch(Dispatchers.IO) {
             // Slices are handled one at a time, and each entry in tempUris is replaced in place,
