@@ -104,7 +104,7 @@ class GridPreviewActivity : BaseActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == R.id.home) {
+        if (item.itemId == android.R.id.home) {
             // Called when the toolbar back button is pressed
             finishWithResult(RESULT_CANCELED)
             return true
