@@ -149,9 +149,11 @@ class GridTest {
         assertEquals("9", first.itemView.findViewById<TextView>(R.id.post_number)!!.text.toString())
         assertEquals("1", last.itemView.findViewById<TextView>(R.id.post_number)!!.text.toString())
 
-        activity.findViewById<android.view.View>(R.id.save_button)!!.performClick()
+        // A second tap while saving starts no second save.
+        repeat(2) { activity.findViewById<android.view.View>(R.id.save_button)!!.performClick() }
         val status = activity.findViewById<TextView>(R.id.status_text)!!
         waitFor { status.text == app.getString(R.string.saved) }
+        Thread.sleep(300)
         val saved = shadowOf(app.contentResolver).insertStatements
             .filter { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }
             .map { it.contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME) }

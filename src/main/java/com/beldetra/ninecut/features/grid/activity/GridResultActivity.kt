@@ -40,6 +40,7 @@ class GridResultActivity : BaseActivity() {
     private var isVertical = false
     private lateinit var binding: GridResultBinding
     private var imagesSaved = false
+    private var isSaving = false
     private var exitDialog: MessageDialog? = null
     private var helpDialog: MessageDialog? = null
     private var adapter: GridPhotoAdapter? = null
@@ -232,6 +233,8 @@ class GridResultActivity : BaseActivity() {
     }
 
     private fun saveImages() {
+        if (isSaving) return
+        isSaving = true
         binding.statusText.text = getString(R.string.saving)
         binding.statusIcon.visibility = View.GONE
         binding.progressBar.visibility = View.VISIBLE
@@ -270,6 +273,7 @@ class GridResultActivity : BaseActivity() {
             }
 
             lifecycleScope.launch(Dispatchers.Main) {
+                isSaving = false
                 if (imagesSaved) {
                     // Clears the click listener so the same set cannot be saved twice after a
                     // success. After a failure the listener stays, so the user can retry.
