@@ -171,6 +171,7 @@ public final class PanoramaPreviewActivity extends BaseActivity {
     }
 
     private static final void showSaveError(PanoramaPreviewActivity this$0) {
+        this$0.hideLoading();
         Toast.makeText(this$0.getApplicationContext(), "Could not save the photo", Toast.LENGTH_LONG).show();
     }
 
