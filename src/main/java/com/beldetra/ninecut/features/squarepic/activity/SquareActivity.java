@@ -176,16 +176,16 @@ public class SquareActivity extends AppCompatActivity {
             //Condition3 : Static image width equals height
             Log.e("createSquaredBitmap", "Condition 3" + " " + srcBitmap.getWidth() + " " + srcBitmap.getHeight());
 
-            // A square source is never downscaled, so its full size, even above 1500, sets the
-            // output size.
-            int squareSide = srcBitmap.getWidth();
+            // A square source above maxWidth is scaled down, so the output side is capped at 1500.
+            Bitmap sourceBitmapResized = srcBitmap.getWidth() > maxWidth ? ImageUtils.scaleToWidth(srcBitmap, maxWidth) : srcBitmap;
+            int squareSide = sourceBitmapResized.getWidth();
             dstBitmap = Bitmap.createBitmap(squareSide, squareSide, Bitmap.Config.ARGB_8888);
             Canvas canvas1 = new Canvas(dstBitmap);
             if (color == 999) {
                 //Creating another squared image from the original for use as the background cover
                 BlurHelper helper = BlurHelper.with(this);
                 helper.setRadius(radius);
-                Bitmap backBitmap = ImageUtils.resize(helper.blur(srcBitmap), squareSide, squareSide);
+                Bitmap backBitmap = ImageUtils.resize(helper.blur(sourceBitmapResized), squareSide, squareSide);
 
                 canvas1.drawBitmap(backBitmap, 0, 0, null);
             } else {
@@ -194,7 +194,7 @@ public class SquareActivity extends AppCompatActivity {
             }
             // Both offsets are 0 here. The draw covers the background entirely unless the source
             // has transparent pixels.
-            canvas1.drawBitmap(srcBitmap, (squareSide - srcBitmap.getWidth()) / 2, (squareSide - srcBitmap.getHeight()) / 2, null);
+            canvas1.drawBitmap(sourceBitmapResized, (squareSide - sourceBitmapResized.getWidth()) / 2, (squareSide - sourceBitmapResized.getHeight()) / 2, null);
             return dstBitmap;
         }
     }
