@@ -360,8 +360,8 @@ class TemplateEditActivity : AppCompatActivity(), View.OnClickListener,
         binder = TemplateEditBinding.inflate(layoutInflater)
         setContentView(binder.root)
 
-        // With no extra or an empty one, the screen goes straight on to setting up listeners and
-        // loading the background.
+        // With no extra or an empty one, the screen goes straight on to setting up listeners, and
+        // no background is loaded.
         val json = intent.getStringExtra("jsonString")
         Timber.d("DEMO json string : $json")
         if (json != null && json.isNotEmpty()) {
@@ -371,7 +371,7 @@ class TemplateEditActivity : AppCompatActivity(), View.OnClickListener,
         }
 
         setupListeners()
-        updateBackground()
+        if (::template.isInitialized) updateBackground()
     }
 
     override fun onDestroy() {
