@@ -84,6 +84,17 @@ class TemplateTest {
     }
 
     @Test
+    fun demoOpensTheBundledTemplateAndAnEditorWithoutOneStillOpens() {
+        val list = Robolectric.buildActivity(TemplateListActivity::class.java).setup().get()
+        list.binder.btnDemo.performClick()
+        val editor = shadowOf(list).nextStartedActivity
+        assertEquals(TemplateEditActivity::class.java.name, editor.component!!.className)
+        assertEquals(json, editor.getStringExtra("jsonString"))
+        val empty = Robolectric.buildActivity(TemplateEditActivity::class.java).setup().get()
+        assertFalse(empty.isFinishing)
+    }
+
+    @Test
     fun cancelledPickImportsNothing() {
         val list = pick("birthday.zip", Activity.RESULT_CANCELED)
         assertNull(shadowOf(list).nextStartedActivity)

@@ -105,6 +105,13 @@ class TemplateListActivity : BaseActivity(), View.OnClickListener {
         val id = view?.id
         if (id == R.id.btnPick) {
             ImageUtils.openFilePicker(pickFileLauncher)
+        } else if (id == R.id.btnDemo) {
+            val jsonString = applicationContext.assets.open("data.json").bufferedReader().use { it.readText() }
+            AppLog.log("DEMO jsonString $jsonString")
+            val intent = Intent(this, TemplateEditActivity::class.java).apply {
+                putExtra("jsonString", jsonString)
+            }
+            openScreen(this, intent)
         }
     }
 }
