@@ -203,8 +203,7 @@ public final class BubbleTextView extends AppCompatImageView {
 
         this.x = x;
         this.y = y;
-        // The matrix starts at the requested position. x and y track that translation, and the
-        // slider scale later rebuilds the matrix from them.
+        // The matrix starts at the requested position. x and y track that translation.
         matrix.postTranslate(x, y);
     }
 
@@ -721,8 +720,7 @@ public final class BubbleTextView extends AppCompatImageView {
                     final float div = pointerUp ? count - 1 : count;
                     final float focusX = sumX / div;
                     final float focusY = sumY / div;
-                    // x and y follow the pointer focus. The slider scale rebuilds the matrix from
-                    // them.
+                    // x and y follow the pointer focus.
                     x -= lastX - focusX;
                     y -= lastY - focusY;
                     lastX = currentX;
@@ -820,15 +818,14 @@ public final class BubbleTextView extends AppCompatImageView {
         // A slider value of 0 is raised to 1% so the scale never collapses to zero. The result is
         // clamped; for example, 50 with maxScale 2 gives 1.0.
         final float scale = MathUtils.clamp(progress * maxScale, minScale, maxScale);
-        Matrix newMatrix = new Matrix();
+        Matrix newMatrix = new Matrix(matrix);
         float[] src = new float[]{bitmap.getWidth() / 2.0f, bitmap.getHeight() / 2.0f};
         float[] dst = new float[2];
         newMatrix.mapPoints(dst, src);
-        newMatrix.postRotate(getCurrentDegreeFromMatrix(), dst[0], dst[1]);
-        newMatrix.postScale(scale, scale, dst[0], dst[1]);
-        // The new matrix keeps only rotation, scale and the stored x/y. A flip applied earlier is
-        // dropped.
-        newMatrix.postTranslate(x, y);
+        final float factor = scale / getCurrentScale();
+        newMatrix.postScale(factor, factor, dst[0], dst[1]);
+        // The new matrix keeps the current rotation, flip and position. Only its scale changes,
+        // about the mapped centre of the box.
         matrix = newMatrix;
         invalidate();
     }
