@@ -627,7 +627,11 @@ public final class StickerView extends AppCompatImageView {
         float centerX = dst[0];
         float centerY = dst[1];
         // The matrix is rebuilt from scratch: rotation, then scale about the bitmap center, then
-        // the offset. Any position not also recorded in offsetX/offsetY is lost here.
+        // the offset, which is first taken from where the current matrix puts the bitmap center.
+        float[] current = new float[2];
+        this.matrix.mapPoints(current, src);
+        this.offsetX = current[0] - centerX;
+        this.offsetY = current[1] - centerY;
         matrix.postRotate(getCurrentDegreeFromMatrix(), centerX, centerY);
         matrix.postScale(scale, scale, centerX, centerY);
         matrix.postTranslate(this.offsetX, this.offsetY);
