@@ -154,9 +154,9 @@ public class GridActivity extends AppCompatActivity {
 
         androidx.appcompat.app.ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.p(title);
-            ab.m(true);
-            ab.n(true);
+            ab.setTitle(title);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowHomeEnabled(true);
         }
     }
 
