@@ -324,9 +324,9 @@ public class PanoramaActivity extends AppCompatActivity {
         setSupportActionBar(mToolbarEnhance);
         ActionBar enhanceActionBar = getSupportActionBar();
         if (enhanceActionBar != null) {
-            enhanceActionBar.p(title);
-            enhanceActionBar.m(true);
-            enhanceActionBar.n(true);
+            enhanceActionBar.setTitle(title);
+            enhanceActionBar.setDisplayHomeAsUpEnabled(true);
+            enhanceActionBar.setDisplayShowHomeEnabled(true);
         }
     }
 
