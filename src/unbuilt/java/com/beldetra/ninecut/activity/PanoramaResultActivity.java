@@ -1,5 +1,6 @@
 package com.beldetra.ninecut.activity;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -164,7 +165,8 @@ public class PanoramaResultActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
-            if (contextRef == null || contextRef.get() == null) {
+            if (contextRef == null || contextRef.get() == null
+                    || (contextRef.get() instanceof Activity && ((Activity) contextRef.get()).isDestroyed())) {
                 return;
             }
             // Shows the Instagram prompt after both success and failure.
