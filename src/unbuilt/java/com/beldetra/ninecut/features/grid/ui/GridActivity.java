@@ -370,14 +370,14 @@ public final class GridActivity extends ProgressDialogActivity implements View.O
                 NullChecks.throwUninitialized("binding");
                 throw null;
             }
-            int rotateLeftId = binding2.buttonRotateRight.getId();
+            int rotateLeftId = binding2.buttonRotateLeft.getId();
             if (clickedId == null || clickedId.intValue() != rotateLeftId) {
                 ActivityGridBinding binding3 = this.binding;
                 if (binding3 == null) {
                     NullChecks.throwUninitialized("binding");
                     throw null;
                 }
-                int rotateRightId = binding3.buttonRotateLeft.getId();
+                int rotateRightId = binding3.buttonRotateRight.getId();
                 if (clickedId == null || clickedId.intValue() != rotateRightId) {
                     ActivityGridBinding binding5 = this.binding;
                     if (binding5 == null) {
