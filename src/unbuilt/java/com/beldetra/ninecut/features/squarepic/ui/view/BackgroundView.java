@@ -231,6 +231,7 @@ public final class BackgroundView extends View {
         }
         LogHolder.logger.tag("invalidate");
         DebugLog.log();
+        invalidate();
     }
 
     public final void setBgColorOpacity(int progress) {
