@@ -56,10 +56,15 @@ class CropActivity : BaseActivity(), OnBackListener {
             resources.getString(R.string.file_name_fg)
         else resources.getString(R.string.file_name_bg)
 
-        // This is a fallback so newFile is never null. If getCroppedImage returns null, the
-        // returned path is this bare relative name, not a saved file.
+        // This is a fallback so newFile is never null. If there is no cropped image or no loaded
+        // bitmap, nothing is returned and the done button is shown again.
         var newFile = File("$fileName.$mimeType")
         val bitmap = binding.cropImageView.getCroppedImage()
+        if (bitmap == null || cropBitmap == null) {
+            binding.progressBar.visibility = View.GONE
+            binding.doneButton.visibility = View.VISIBLE
+            return
+        }
         if (bitmap != null) {
             newFile =
                 ImageSaver.saveBitmapToFile(bitmap, this, ImageSaver.getExtension(mimeType), "$fileName.$mimeType")
@@ -75,8 +80,7 @@ class CropActivity : BaseActivity(), OnBackListener {
                 // 20..900, the edges become left 0, top 20, right 1000, bottom 800.
                 val left = max(0f, minX(points)).roundToInt()
                 val top = max(0f, minY(points)).roundToInt()
-                // If cropBitmap is still null because loading has not finished, right and bottom
-                // clamp to 0 and the width and height come out zero or negative.
+                // cropBitmap is checked above, so right and bottom clamp to the loaded bitmap.
                 val right = min(cropBitmap?.width?.toFloat() ?: 0f, maxX(points)).roundToInt()
                 val bottom = min(cropBitmap?.height?.toFloat() ?: 0f, maxY(points)).roundToInt()
                 // Converts edges to sizes. In the example above, width is 1000 - 0 = 1000 and
@@ -153,8 +157,8 @@ class CropActivity : BaseActivity(), OnBackListener {
         // Taps within 3000 ms of the last accepted tap are ignored, so one crop cannot be saved
         // twice.
         if (SystemClock.elapsedRealtime() - lastClickTime < 3000L) return
-        // The done button is hidden and never shown again here. The screen is expected to close
-        // once the save finishes.
+        // The done button is hidden and shown again only if nothing could be cropped. The screen
+        // is expected to close once the save finishes.
         binding.doneButton.visibility = View.INVISIBLE
         binding.progressBar.visibility = View.VISIBLE
         lastClickTime = SystemClock.elapsedRealtime()
