@@ -174,9 +174,9 @@ public final class GridPreviewActivity extends BaseActivity {
 
    @Override
    public boolean onOptionsItemSelected(MenuItem item) {
-        // This compares against R.id.home from the imported R class rather than android.R.id.home,
-        // so it only matches an item carrying that id.
-        if (item.getItemId() == R.id.home) {
+        // This compares against the platform home id, android.R.id.home, used by the toolbar
+        // up/home button.
+        if (item.getItemId() == android.R.id.home) {
             this.finishWithResult(0);
             return true;
         } else {
