@@ -45,7 +45,9 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
      * NullPointerException.
      */
     public final boolean isConsentRequired() {
-        return consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED;
+        int status = consentInformation.getConsentStatus();
+        return status == ConsentInformation.ConsentStatus.REQUIRED
+                || status == ConsentInformation.ConsentStatus.OBTAINED;
     }
 
     private static final void loadConsentForm(SettingsActivity activity) {
