@@ -376,8 +376,7 @@ public final class SplashActivity extends BaseActivity {
         // Verify consent information before making any ad requests.
         consentInformation = UserMessagingPlatform.getConsentInformation(this);
         // The success path always leads on to startAdFlow through the consent form. The error path
-        // only logs, so if the update fails and canRequestAds is false, nothing here moves past
-        // the splash.
+        // logs and then calls startAdFlow directly, so a failed update still moves past the splash.
         consentInformation.requestConsentInfoUpdate(
                 this,
                 params,
@@ -388,6 +387,7 @@ public final class SplashActivity extends BaseActivity {
                 (formError) -> {
                     // Log the error.
                     Logger.Companion.tagged("TAG1111").log(formError.getErrorCode() + " , " + formError.getMessage());
+                    startAdFlow();
                 });
 
         Logger.Companion.log("GDPRRR canRequestAds 1 =>> " + consentInformation.canRequestAds());
