@@ -85,11 +85,12 @@ public final class SquareResultActivity extends BaseActivity implements View.OnC
                 })
                 .build();
 
-        // The loader and the request are built here, but no ad load is started.
+        // The loader and the request are built here, and the ad load is started with them.
         Intrinsics.checkNotNullExpressionValue(adLoader, "private fun loadNativeAd…der.loadAd(request)\n    }");
 
         AdRequest request = new AdRequest.Builder().build();
         Intrinsics.checkNotNullExpressionValue(request, "Builder().build()");
+        adLoader.loadAd(request);
     }
 
     /**
