@@ -61,9 +61,9 @@ class TemplateEditActivity : AppCompatActivity(), View.OnClickListener, Slider.O
 
                 Logger.log("DEMO json data : " + data)
 
-                // Any non-empty jsonString throws here after parsing, so only a null or empty
-                // extra lets onCreate reach setClickListeners and loadTemplate.
-                throw RuntimeException("mMineUserEntity is null")
+                // A non-empty jsonString that parses to null throws here; otherwise the parsed
+                // data becomes the template.
+                template = data ?: throw RuntimeException("mMineUserEntity is null")
             }
         }
 
@@ -253,8 +253,9 @@ class TemplateEditActivity : AppCompatActivity(), View.OnClickListener, Slider.O
     }
 
     private fun loadTemplate() {
-        // template is lateinit and is never assigned in onCreate, so reading it here throws
-        // UninitializedPropertyAccessException.
+        // template is lateinit and is assigned in onCreate only when a non-empty extra is given,
+        // so it is read only once it has been initialized.
+        if (!::template.isInitialized) return
         val data = template
     }
 
