@@ -372,13 +372,13 @@ class Action2 : SuspendLambdaBase, TwoArgFunction {
                                             if (overlap != existing) {
                                                 val interruption = CancellationException("bringIntoView call interrupted by a newer, non-overlapping call")
                                                 var cancelIndex = requests.size - 1
-                                                if (cancelIndex <= index) {
+                                                if (cancelIndex >= index) {
                                                     while (true) {
-                                                        (requests.content[index] as BringIntoViewRequest).continuation.cancel(interruption)
+                                                        (requests.content[cancelIndex] as BringIntoViewRequest).continuation.cancel(interruption)
                                                         if (cancelIndex == index) {
                                                             break
                                                         }
-                                                        cancelIndex++
+                                                        cancelIndex--
                                                     }
                                                 }
                                             }
@@ -1187,10 +1187,13 @@ class Action2 : SuspendLambdaBase, TwoArgFunction {
                     val function = second as ThreeArgFunction
                     val offset = third as PointerOffset
                     label = 1
-                    // The function receives this continuation, and the block then reports the
-                    // suspended marker. On resume at label 1 it returns Unit.
-                    function.invoke(scope, offset, this)
-                    outcome = suspended
+                    // The function receives this continuation. The block reports the suspended
+                    // marker only when the function suspends; otherwise, and on resume at label
+                    // 1, it returns Unit.
+                    if (function.invoke(scope, offset, this) === suspended) {
+                        return suspended
+                    }
+                    outcome = UnitValue.INSTANCE
                 }
                 return outcome
             }
