@@ -640,7 +640,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 SwatchAdapter adapter = (SwatchAdapter) this.second;
                 int position = holder.bindingPosition();
                 if (position != -1) {
-                    DebugLog colorListener = (DebugLog) adapter.listener;
+                    ColorListener colorListener = (ColorListener) adapter.listener;
                     Object obj = adapter.items.get(position);
                     obj.getClass();
                     colorListener.onColorSelected(((Number) obj).intValue());
