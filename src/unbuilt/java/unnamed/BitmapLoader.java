@@ -807,6 +807,7 @@ public abstract class BitmapLoader {
         int lastParaEnd = ((ParagraphInfo) Callback2Helper.last(paragraphs)).endIndex;
         if (offset > ((ParagraphInfo) Callback2Helper.last(paragraphs)).endIndex)
             DebugChecks.fail(new StringBuilder(93).append("Index ").append(offset).append(" should be less or equal than last line's end ").append(lastParaEnd).toString());
+        if (offset == lastParaEnd) return paragraphs.size() - 1;
         while (true) {
             if (startIndex > endIndex) break;
             // The unsigned shift keeps the midpoint non-negative even if the sum overflows.
