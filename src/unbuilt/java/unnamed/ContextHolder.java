@@ -32,6 +32,7 @@ import com.beldetra.ninecut.features.panorama.ui.PanoramaActivity;
 import com.beldetra.ninecutforinstagram.R;
 
 import java.lang.reflect.InvocationHandler;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -445,8 +446,8 @@ public final class ContextHolder implements WebMessageListenerBoundaryInterface,
                     byte[] arrayBuffer = payloadBoundaryInterface.getAsArrayBuffer();
                     messageCompat = new Message();
                     Objects.requireNonNull(arrayBuffer);
-                    messageCompat.data = null;
-                    messageCompat.type = 1;
+                    messageCompat.data = new String(arrayBuffer, StandardCharsets.UTF_8);
+                    messageCompat.type = 0;
                     break;
                 default:
                     // Unknown payload types are not passed on.
@@ -466,8 +467,8 @@ public final class ContextHolder implements WebMessageListenerBoundaryInterface,
                 (ReplyProxyPeer) proxyBoundaryInterface.getOrCreatePeer(new PeerFactory(proxyBoundaryInterface, 3));
         SessionService service = (SessionService) ((SessionHolder) target).service;
         int dataType = messageCompat.type;
-        // Only string payloads (type 0) get past this check. An array-buffer message arrives here
-        // with type 1 and throws IllegalStateException.
+        // Only string payloads (type 0) get past this check. Array-buffer payloads were read above
+        // as UTF-8 text and arrive here as type 0.
         if (dataType != 0) {
             String error = FormatUtils.concat(new StringBuilder("Wrong data accessor type detected. "),
                     dataType != 0 ? dataType != 1 ? "Unknown" : "ArrayBuffer" : "String", " expected, but got ", "String");
