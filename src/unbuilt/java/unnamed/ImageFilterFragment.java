@@ -46,13 +46,13 @@ public final class ImageFilterFragment extends BaseFragment implements View.OnCl
     public boolean liveUpdate = true;
     public boolean embedded;
 
-    // Create one Job and one Scope for this Fragment
-    public final TaskJob job = IntentUtils.newJob();
+    // Create one Job and one Scope for each view of this Fragment
+    public TaskJob job = IntentUtils.newJob();
     /**
      * Every coroutine started by this fragment runs in this scope. Cancelling job in onDestroyView
      * stops all of them at once.
      */
-    public final TaskScope scope;
+    public TaskScope scope;
 
     public RunningJob loadJob;
 
@@ -1743,6 +1743,11 @@ public final class ImageFilterFragment extends BaseFragment implements View.OnCl
         // Cancels every coroutine in scope, since they all depend on job, before the view is
         // released.
         this.job.cancel(null);
+        // A fresh job and scope serve the next view, if the view is created again.
+        this.job = IntentUtils.newJob();
+        this.scope = CoroutineBuilder.createScope(
+                ComposeUtils.combine(this.job, DispatcherHolder.dispatcher)
+        );
         super.onDestroyView();
     }
 
