@@ -35,7 +35,7 @@ public final class NumberSlantLayout extends CollageLayout {
         switch (this.theme){
             case 0:
                 return 4;
-            case 1: return 1;
+            case 1: return this.index == 2 ? 4 : 2;
             case 2:
                 return 7;
             case 3:
