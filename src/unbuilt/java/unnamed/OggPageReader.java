@@ -65,7 +65,7 @@ public final class OggPageReader {
       throw zzat.b("unsupported bit stream revision");
     }
     type = scratch.readUnsignedByte();
-    granulePosition = scratch.readLong();
+    granulePosition = Long.reverseBytes(scratch.readLong());
     // Skip three header fields.
     scratch.readInt();
     scratch.readInt();
