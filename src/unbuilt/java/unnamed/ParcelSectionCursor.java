@@ -59,7 +59,7 @@ public final class ParcelSectionCursor extends BaseParcelCursor {
             this.currentKey = sectionKey;
             // The first int of a section is its byte length from the section start, so adding it
             // jumps to the next section.
-            this.readPosition += sectionEnd;
+            this.readPosition += sectionEnd != 0 ? sectionEnd : endPosition - sectionStart;
         }
         return this.currentKey == targetKey;
     }
