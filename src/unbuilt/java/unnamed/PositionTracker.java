@@ -5,7 +5,7 @@ package unnamed;
  * it is taken.
  */
 public final class PositionTracker extends SlotBase {
-   public long pendingIndex;
+   public long pendingIndex = -1L;
    public Waiter pendingRange;
 
    @Override
