@@ -425,7 +425,7 @@ class ResourceFactory(
                 service,
                 1000,
                 intent,
-                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             val soundUri = RingtoneManager.getDefaultUri(2)
             val notificationBuilder = NotificationBuilder(service, "all_notification")
