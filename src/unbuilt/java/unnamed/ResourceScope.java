@@ -323,11 +323,11 @@ public final class ResourceScope {
             CopyOnWriteArrayList copyOnWriteArrayList = closeables;
             Iterator iterator = copyOnWriteArrayList.iterator();
             while (iterator.hasNext()) {
-                AutoCloseable next = (AutoCloseable) iterator.next();
-                // Every entry is cast to AutoCloseable first, so an entry of another type throws
-                // ClassCastException there, before any of the branches below are tried.
+                Object next = iterator.next();
+                // Each entry is checked against the supported types in turn and handled by the
+                // first branch that matches.
                 if (next instanceof AutoCloseable) {
-                    next.close();
+                    ((AutoCloseable) next).close();
                 } else if (next instanceof ExecutorService) {
                     ExecutorService executorService = (ExecutorService) next;
                     // The common pool is never shut down, since it is shared across the whole
