@@ -554,8 +554,6 @@ public final class WrapperHolder
                 CueItem cue;
                 if (builder != null) {
                     builder.text = text;
-                    // The alignment from the settings box is cleared.
-                    builder.alignment = null;
                     cue = builder.build();
                 } else {
                     Pattern cuePattern = CueTextParser.cuePattern;
