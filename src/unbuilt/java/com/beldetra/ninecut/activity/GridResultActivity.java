@@ -61,9 +61,9 @@ public class GridResultActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         final ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.p(title);
-            ab.m(true);
-            ab.n(true);
+            ab.setTitle(title);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowHomeEnabled(true);
         }
     }
 

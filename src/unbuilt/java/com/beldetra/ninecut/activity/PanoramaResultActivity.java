@@ -114,9 +114,9 @@ public class PanoramaResultActivity extends AppCompatActivity {
         setSupportActionBar(mToolbarEnhance);
         ActionBar enhanceActionBar = getSupportActionBar();
         if (enhanceActionBar != null) {
-            enhanceActionBar.p(title);
-            enhanceActionBar.m(true);
-            enhanceActionBar.n(true);
+            enhanceActionBar.setTitle(title);
+            enhanceActionBar.setDisplayHomeAsUpEnabled(true);
+            enhanceActionBar.setDisplayShowHomeEnabled(true);
         }
     }
 

@@ -41,9 +41,9 @@ public class SquareResultActivity extends AppCompatActivity {
         ActionBar ab = getSupportActionBar();
         // Unlike SquareActivity, this one tolerates a missing action bar.
         if (ab != null) {
-            ab.p(title);
-            ab.m(true);
-            ab.n(true);
+            ab.setTitle(title);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowHomeEnabled(true);
         }
     }
 
