@@ -222,6 +222,14 @@ class CropFilterTest {
     }
 
     @Test
+    fun recreatedScreenStillSavesThroughItsPanel() {
+        val intent = Intent(app, FilterActivity::class.java).putExtra("path", picked())
+        val activity = Robolectric.buildActivity(FilterActivity::class.java, intent).setup().recreate().get()
+        panel(activity).binding.ivToolbarDone.performClick()
+        assertEquals(SquareResultActivity::class.java.name, await { shadowOf(activity).nextStartedActivity }.component!!.className)
+    }
+
+    @Test
     fun unreadablePictureShowsNoPanelAndCropsNothing() {
         val missing = File(app.cacheDir, "missing.png").path
         val filter = Robolectric.buildActivity(FilterActivity::class.java, Intent(app, FilterActivity::class.java).putExtra("path", missing)).setup().get()
@@ -236,7 +244,8 @@ class CropFilterTest {
         val crop = Robolectric.buildActivity(CropActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
         done(crop)
-        // No crop is written: the path handed back names no file.
-        assertFalse(File(shadowOf(crop).resultIntent.getStringExtra("path")!!).exists())
+        // No crop is written: no path goes back, and Done shows again.
+        assertNull(shadowOf(crop).resultIntent)
+        assertEquals(View.VISIBLE, crop.findViewById<Button>(R.id.done_button)!!.visibility)
     }
 }
