@@ -1,5 +1,6 @@
 package com.beldetra.ninecut.services.firebase;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -32,19 +33,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent activity;
         AppLog.INSTANCE.log("MyFirebaseMessaging-----sendNotification--" + messageBody);
         if (TextUtils.isEmpty(packageName)) {
-            Intent intent = new Intent(context, (Class<?>) SplashActivity.class);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing SplashActivity is reused
-            // and the activities above it are cleared.
-            intent.addFlags(67108864);
+            Intent intent = new Intent(context, SplashActivity.class);
+            // An existing SplashActivity is reused and the activities above it are cleared.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The payload goes with the tap, so SplashActivity acts on it.
             intent.putExtra("data", data);
-            // 1073741824 is PendingIntent.FLAG_ONE_SHOT, so the intent can be sent only once.
-            activity = PendingIntent.getActivity(context, 0, intent, 1073741824 | PendingIntent.FLAG_IMMUTABLE);
+            // The intent can be sent only once.
+            activity = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            activity = PendingIntent.getActivity(context, 0, new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)), 1073741824 | PendingIntent.FLAG_IMMUTABLE);
+            activity = PendingIntent.getActivity(context, 0, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         }
-        // Type 2 is RingtoneManager.TYPE_NOTIFICATION.
-        Uri defaultUri = RingtoneManager.getDefaultUri(2);
+        Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // The channel id must equal the one created below, or the notification does not show on
         // API 26 and above.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "All Notification");
@@ -54,17 +53,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         builder.setAutoCancel(true);
         builder.setSound(defaultUri);
         builder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
-        builder.setPriority(2);
-        builder.setDefaults(-1);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
+        builder.setDefaults(NotificationCompat.DEFAULT_ALL);
         builder.setContentIntent(activity);
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels exist only from API 26; creating the same id again does not reset the user's
         // settings.
-        if (Build.VERSION.SDK_INT >= 26) {
-            // Importance 4 is IMPORTANCE_HIGH.
-            NotificationChannel channel = new NotificationChannel("All Notification", "All Categories", 4);
-            // 1 is VISIBILITY_PUBLIC, so the full content shows on the lock screen.
-            channel.setLockscreenVisibility(1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("All Notification", "All Categories", NotificationManager.IMPORTANCE_HIGH);
+            // The full content shows on the lock screen.
+            channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             channel.enableLights(true);
             channel.enableVibration(true);
             channel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
@@ -93,23 +91,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (message.getNotification() != null) {
                     // The "data" entry must hold a JSON string; a missing entry or a missing
                     // actionId throws and is caught below.
-                    JSONObject jSONObject = new JSONObject(message.getData().get("data"));
+                    JSONObject json = new JSONObject(message.getData().get("data"));
                     String title = message.getNotification().getTitle();
                     String body = message.getNotification().getBody();
-                    String string = jSONObject.getString("actionId");
+                    String actionId = json.getString("actionId");
                     // Only "goToMarket" yields a package, whose tap opens the store; "goToLink"
                     // posts one whose tap opens SplashActivity with the payload.
-                    if (!TextUtils.isEmpty(string) && string.contentEquals("goToMarket")) {
-                        packageName = jSONObject.getString("package");
+                    if (!TextUtils.isEmpty(actionId) && actionId.contentEquals("goToMarket")) {
+                        packageName = json.getString("package");
                     } else {
-                        if (!TextUtils.isEmpty(string) && string.contentEquals("getRemoteConfig")) {
+                        if (!TextUtils.isEmpty(actionId) && actionId.contentEquals("getRemoteConfig")) {
                             // "getRemoteConfig" only sets a flag and posts nothing.
                             AppPreferences.Companion.getInstance(getApplicationContext()).setRemoteConfigRequested(true);
                             AppLog.INSTANCE.log("%sValue set", "MyFirebaseMessaging");
                         }
                         packageName = null;
                     }
-                    if (!TextUtils.isEmpty(packageName) || string.contentEquals("goToLink")) {
+                    if (!TextUtils.isEmpty(packageName) || actionId.contentEquals("goToLink")) {
                         sendNotification(this, body, title, packageName, message.getData().get("data"));
                     }
                 }
