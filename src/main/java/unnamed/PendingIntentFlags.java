@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.PendingIntent;
 import android.os.Build;
 
 /**
@@ -11,8 +12,8 @@ public abstract class PendingIntentFlags {
 
     static {
         int i;
-        if (Build.VERSION.SDK_INT >= 31) {
-            i = 33554432;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            i = PendingIntent.FLAG_MUTABLE;
         } else {
             i = 0;
         }
