@@ -61,21 +61,21 @@ public final class PanoramaPreviewActivity extends BaseActivity {
         }
     }
 
-    private static final void loadAd(PanoramaPreviewActivity this$0) {
+    private static final void loadAd(PanoramaPreviewActivity activity) {
         // This runs on the main thread from layout callbacks. The flag is set before the request,
         // so any later layout pass skips it.
-        if (!this$0.adLoaded) {
-            this$0.adLoaded = true;
-            AdHelper.INSTANCE.loadBanner(this$0, this$0.binder.linAdContainer, null);
+        if (!activity.adLoaded) {
+            activity.adLoaded = true;
+            AdHelper.INSTANCE.loadBanner(activity, activity.binder.linAdContainer, null);
         }
     }
 
-    private static final void onBackClick(PanoramaPreviewActivity this$0, View view) {
-        this$0.handleBack();
+    private static final void onBackClick(PanoramaPreviewActivity activity, View view) {
+        activity.handleBack();
     }
 
-    private static final void onSaveClick(PanoramaPreviewActivity this$0, View view) {
-        this$0.savePanorama();
+    private static final void onSaveClick(PanoramaPreviewActivity activity, View view) {
+        activity.savePanorama();
     }
 
     private final void handleBack() {
@@ -97,7 +97,7 @@ public final class PanoramaPreviewActivity extends BaseActivity {
      * Runs on the background executor. future.get() blocks the thread until Glide has decoded each
      * piece, so this must never be called on the main thread.
      */
-    private static final void saveBitmaps(PanoramaPreviewActivity this$0, Handler handler) {
+    private static final void saveBitmaps(PanoramaPreviewActivity activity, Handler handler) {
         try {
             // One timestamp is shared by every piece, so all files from one save get the same time
             // value and differ only by index.
@@ -111,7 +111,7 @@ public final class PanoramaPreviewActivity extends BaseActivity {
                 AppLog.INSTANCE.log("GridResultActivity => " + uri);
                 FirebaseCrashlytics.getInstance().log("GridResultActivity => " + uri);
 
-                Future<Bitmap> future = Glide.with(this$0.getApplicationContext())
+                Future<Bitmap> future = Glide.with(activity.getApplicationContext())
                         .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
@@ -121,14 +121,14 @@ public final class PanoramaPreviewActivity extends BaseActivity {
                 // A failure here, or anywhere in the loop, drops into the catch block. Pieces
                 // already written stay saved, and the user only sees the error toast.
                 Bitmap savingBitmap = future.get();
-                String path = ImageUtils.INSTANCE.getMimeType(this$0, uri);
+                String path = ImageUtils.INSTANCE.getMimeType(activity, uri);
                 Bitmap.CompressFormat format = ImageSaver.INSTANCE.getCompressFormat(path);
 
                 // A null bitmap is skipped without an error, but index still decrements. With 3
                 // pieces, the indices are 3, 2 and 1 even if the second piece fails to decode.
                 if (savingBitmap != null) {
                     ImageSaver.INSTANCE.saveBitmap(
-                            this$0,
+                            activity,
                             format,
                             savingBitmap,
                             index,
@@ -142,14 +142,14 @@ public final class PanoramaPreviewActivity extends BaseActivity {
 
             // UI work is posted back to the main looper, because this method runs on the executor
             // thread.
-            handler.post(() -> openResult(this$0));
+            handler.post(() -> openResult(activity));
         } catch (Exception e) {
-            handler.post(() -> showSaveError(this$0));
+            handler.post(() -> showSaveError(activity));
         }
     }
 
-    private static final void openResult(PanoramaPreviewActivity this$0) {
-        this$0.hideLoading();
+    private static final void openResult(PanoramaPreviewActivity activity) {
+        activity.hideLoading();
 
         // The URIs are flattened to strings so they can travel as a String ArrayList extra.
         // PanoramaResultActivity parses them back under the same "tempUris" key.
@@ -158,21 +158,21 @@ public final class PanoramaPreviewActivity extends BaseActivity {
             uriList.add(uri.toString());
         }
 
-        Intent intent = new Intent(this$0, PanoramaResultActivity.class);
+        Intent intent = new Intent(activity, PanoramaResultActivity.class);
         intent.putStringArrayListExtra("tempUris", uriList);
         intent.putExtra("x", GridSession.INSTANCE.getX());
         intent.putExtra("y", GridSession.INSTANCE.getY());
-        intent.putExtra("isOpenIntentFilter", this$0.openedFromIntentFilter);
+        intent.putExtra("isOpenIntentFilter", activity.openedFromIntentFilter);
 
-        this$0.openScreen(this$0, intent);
+        activity.openScreen(activity, intent);
         // The preview is finished after the result screen is launched, so going back from the
         // result screen does not return here.
-        this$0.finish();
+        activity.finish();
     }
 
-    private static final void showSaveError(PanoramaPreviewActivity this$0) {
-        this$0.hideLoading();
-        Toast.makeText(this$0.getApplicationContext(), "Could not save the photo", Toast.LENGTH_LONG).show();
+    private static final void showSaveError(PanoramaPreviewActivity activity) {
+        activity.hideLoading();
+        Toast.makeText(activity.getApplicationContext(), "Could not save the photo", Toast.LENGTH_LONG).show();
     }
 
     public final ActivityPanoramaPreviewBinding getBinder() {

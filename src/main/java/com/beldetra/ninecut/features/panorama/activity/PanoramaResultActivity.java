@@ -59,19 +59,19 @@ public final class PanoramaResultActivity extends BaseActivity {
         }
     }
 
-    private static final void loadAd(PanoramaResultActivity this$0) {
-        if (!this$0.adLoaded) {
-            this$0.adLoaded = true;
-            AdHelper.INSTANCE.loadBanner(this$0, this$0.binder.linAdContainer, null);
+    private static final void loadAd(PanoramaResultActivity activity) {
+        if (!activity.adLoaded) {
+            activity.adLoaded = true;
+            AdHelper.INSTANCE.loadBanner(activity, activity.binder.linAdContainer, null);
         }
     }
 
-    private static final void onShareClick(PanoramaResultActivity this$0, View view) {
-        this$0.shareToInstagram();
+    private static final void onShareClick(PanoramaResultActivity activity, View view) {
+        activity.shareToInstagram();
     }
 
-    private static final void onContinueClick(PanoramaResultActivity this$0, View view) {
-        this$0.showShareDialog();
+    private static final void onContinueClick(PanoramaResultActivity activity, View view) {
+        activity.showShareDialog();
     }
 
     private final void shareToInstagram() {
