@@ -326,16 +326,16 @@ public final class StickerView extends AppCompatImageView {
 
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        boolean z;
+        boolean handled;
         int actionMasked = motionEvent.getActionMasked();
         AppLog.INSTANCE.log("StickerView %d", actionMasked);
         AppLog.INSTANCE.log("StickerView");
         PointF pointF = this.midPoint;
-        // Masked actions are handled as 0 DOWN, 1 UP, 2 MOVE, 3 CANCEL and 5 POINTER_DOWN. Any
-        // other action is consumed and does nothing.
-        if (actionMasked != 0) {
-            if (actionMasked != 1) {
-                if (actionMasked == 2) {
+        // DOWN, UP, MOVE, CANCEL and POINTER_DOWN are handled. Any other action is consumed and
+        // does nothing.
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
+            if (actionMasked != MotionEvent.ACTION_UP) {
+                if (actionMasked == MotionEvent.ACTION_MOVE) {
                     float scaleFactor = 1.0f;
                     if (this.isPinching) {
                         float pointerAngle = getPointerAngle(motionEvent);
@@ -417,7 +417,7 @@ public final class StickerView extends AppCompatImageView {
                         float x = motionEvent.getX(0);
                         float y = motionEvent.getY(0);
                         this.matrix.postTranslate(x - this.lastTouchX, y - this.lastTouchY);
-                        boolean pointerUp = (actionMasked & 255) == 6;
+                        boolean pointerUp = actionMasked == MotionEvent.ACTION_POINTER_UP;
                         int skipIndex = pointerUp ? motionEvent.getActionIndex() : -1;
                         int pointerCount = motionEvent.getPointerCount();
                         float sumX = 0.0f;
@@ -442,8 +442,8 @@ public final class StickerView extends AppCompatImageView {
                     }
                     return true;
                 }
-                if (actionMasked != 3) {
-                    if (actionMasked != 5) {
+                if (actionMasked != MotionEvent.ACTION_CANCEL) {
+                    if (actionMasked != MotionEvent.ACTION_POINTER_DOWN) {
                         return true;
                     }
                     getPointerSpan(motionEvent);
@@ -483,7 +483,7 @@ public final class StickerView extends AppCompatImageView {
             if (stickerListener3 != null) {
                 stickerListener3.onStickerRemove();
             }
-            z = true;
+            handled = true;
         } else if (isInResizeRect(motionEvent)) {
             AppLog.INSTANCE.log("StickerView");
             if (this.resizeEnabled) {
@@ -498,14 +498,14 @@ public final class StickerView extends AppCompatImageView {
                 pointF.set((motionEvent.getX(0) + originX) / 2.0f, (motionEvent.getY(0) + originY) / 2.0f);
                 this.previousDistance = getDistanceFromMid(motionEvent);
             }
-            z = true;
+            handled = true;
         } else if (isPointInRect(motionEvent, this.topRect)) {
             bringToFront();
             StickerListener stickerListener4 = this.stickerListener;
             if (stickerListener4 != null) {
                 stickerListener4.onStickerMoveToFront(this);
             }
-            z = true;
+            handled = true;
         } else {
             float[] values = new float[9];
             this.matrix.getValues(values);
@@ -546,15 +546,15 @@ public final class StickerView extends AppCompatImageView {
             // touched at its center, each triangle is 1250 and the total is 5000 = 100 * 50. The
             // tolerance is 0.5 square pixels.
             if (!(Math.abs((edgeTop * edgeRight) - (Math.sqrt((s4 - dist0) * ((s4 - dist3) * ((s4 - edgeLeft) * s4))) + area)) < 0.5d)) {
-                z = false;
+                handled = false;
             } else {
                 this.isDragging = true;
                 this.lastTouchX = motionEvent.getX(0);
                 this.lastTouchY = motionEvent.getY(0);
-                z = true;
+                handled = true;
             }
         }
-        if (z) {
+        if (handled) {
             StickerListener stickerListener5 = this.stickerListener;
             if (stickerListener5 != null) {
                 stickerListener5.onStickerSelect(this);
@@ -562,7 +562,7 @@ public final class StickerView extends AppCompatImageView {
         }
         // False only when the touch misses every handle and the body, which lets the event reach
         // views underneath.
-        return z;
+        return handled;
     }
 
     /**
@@ -650,17 +650,17 @@ public final class StickerView extends AppCompatImageView {
      * nothing.
      */
     public final void setXORYValue(Direction dir) {
-        int iOrdinal = dir.ordinal();
-        if (iOrdinal == 0) {
+        int ordinal = dir.ordinal();
+        if (ordinal == 0) {
             setXValue(-2.0f);
             return;
         }
-        if (iOrdinal == 1) {
+        if (ordinal == 1) {
             setXValue(2.0f);
-        } else if (iOrdinal == 2) {
+        } else if (ordinal == 2) {
             setYValue(-2.0f);
         } else {
-            if (iOrdinal != 3) {
+            if (ordinal != 3) {
                 return;
             }
             setYValue(2.0f);
