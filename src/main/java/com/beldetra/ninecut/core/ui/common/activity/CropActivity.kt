@@ -26,7 +26,6 @@ import me.ImageSaver
 import me.ImageUtils
 import y7.SpacingItemDecoration
 import xh.AppLog
-import java.io.File
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
@@ -142,8 +141,6 @@ class CropActivity : BaseActivity(),ItemSelectListener {
                 fileName = resources.getString(R.string.file_name_bg)
             }
         }
-        var file = File("$fileName.$mimeType")
-
         // The crop result is nullable; when it is null nothing is written or returned and the
         // Done button is shown again.
         val croppedImage = binding.cropImageView.getCroppedImage()
@@ -153,7 +150,7 @@ class CropActivity : BaseActivity(),ItemSelectListener {
             lastClickTime = 0L
             return
         }
-        file = ImageSaver.saveBitmap(croppedImage, this, ImageSaver.getCompressFormat(mimeType), "$fileName.$mimeType")
+        val file = ImageSaver.saveBitmap(croppedImage, this, ImageSaver.getCompressFormat(mimeType), "$fileName.$mimeType")
 
         AppLog.log("crop image file name: $fileName.$mimeType")
         AppLog.log("crop image file path: ${file.path}")
