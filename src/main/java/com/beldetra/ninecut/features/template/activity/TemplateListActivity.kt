@@ -91,12 +91,7 @@ class TemplateListActivity : BaseActivity(), View.OnClickListener {
                 demoTemplateDir = "$destPath/demo_template"
                 // The editor's JSON always comes from the bundled "data.json" asset, never from
                 // the picked archive.
-                val jsonString = context.applicationContext.assets.open("data.json").bufferedReader().use { it.readText() }
-                AppLog.log("DEMO jsonString pick $jsonString")
-                val intent = Intent(this, TemplateEditActivity::class.java).apply {
-                    putExtra("jsonString", jsonString)
-                }
-                openScreen(this, intent)
+                openBundledTemplate()
             }
         }
     }
@@ -106,12 +101,17 @@ class TemplateListActivity : BaseActivity(), View.OnClickListener {
         if (id == R.id.btnPick) {
             ImageUtils.openFilePicker(pickFileLauncher)
         } else if (id == R.id.btnDemo) {
-            val jsonString = applicationContext.assets.open("data.json").bufferedReader().use { it.readText() }
-            AppLog.log("DEMO jsonString $jsonString")
-            val intent = Intent(this, TemplateEditActivity::class.java).apply {
-                putExtra("jsonString", jsonString)
-            }
-            openScreen(this, intent)
+            openBundledTemplate()
         }
+    }
+
+    /** Opens the editor on the bundled template, the "data.json" asset. */
+    private fun openBundledTemplate() {
+        val jsonString = applicationContext.assets.open("data.json").bufferedReader().use { it.readText() }
+        AppLog.log("DEMO jsonString $jsonString")
+        val intent = Intent(this, TemplateEditActivity::class.java).apply {
+            putExtra("jsonString", jsonString)
+        }
+        openScreen(this, intent)
     }
 }
