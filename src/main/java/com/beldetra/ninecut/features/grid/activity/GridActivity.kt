@@ -371,23 +371,12 @@ class GridActivity : BaseActivity(), View.OnClickListener {
         gridRatios = GridRatioSource.gridRatios()
 
         // On recreation only the grid columns and rows are restored; currentRatio falls back to
-        // the default preset and the crop view is reapplied with the restored grid.
-        if (savedInstanceState != null) {
-            GridSession.x = savedInstanceState.getInt("CommonX")
-            GridSession.y = savedInstanceState.getInt("CommonY")
-            setGridRatio(
-                x = GridSession.x,
-                y = GridSession.y,
-                ratio = currentRatio
-            )
-        } else {
-
-            setGridRatio(
-                x = gridRatios[DEFAULT_RATIO_INDEX].width,
-                y = gridRatios[DEFAULT_RATIO_INDEX].height,
-                ratio = currentRatio
-            )
-        }
+        // the default preset and the crop view is set up with the restored grid.
+        setGridRatio(
+            x = savedInstanceState?.getInt("CommonX") ?: gridRatios[DEFAULT_RATIO_INDEX].width,
+            y = savedInstanceState?.getInt("CommonY") ?: gridRatios[DEFAULT_RATIO_INDEX].height,
+            ratio = currentRatio
+        )
         // Marks the ratio matching the restored or default grid as selected, so the adapter built
         // below shows the right chip; with a custom grid no preset matches and none is selected.
         for (ratio in gridRatios) {
