@@ -75,8 +75,11 @@ class GridActivityTest {
     }
 
     /** Opens the grid screen as the home screen does with a picked picture, and waits for it to load. */
-    private fun open(intent: Intent = Intent(app, GridActivity::class.java).putExtra("path", picture().toString())): GridActivity {
-        val activity = Robolectric.buildActivity(GridActivity::class.java, intent).setup().get()
+    private fun open(intent: Intent = Intent(app, GridActivity::class.java).putExtra("path", picture().toString())): GridActivity =
+        loaded(Robolectric.buildActivity(GridActivity::class.java, intent).setup().get())
+
+    /** Waits for the grid screen's picture to load. */
+    private fun loaded(activity: GridActivity): GridActivity {
         waitFor { activity.findViewById<View>(R.id.slice_button)!!.isEnabled }
         return activity
     }
@@ -153,10 +156,8 @@ class GridActivityTest {
     @Test
     fun chosenGridStaysWhenTheScreenIsRecreated() {
         val controller = Robolectric.buildActivity(GridActivity::class.java, Intent(app, GridActivity::class.java).putExtra("path", picture().toString())).setup()
-        waitFor { view(controller.get(), R.id.slice_button).isEnabled }
-        tap(controller.get().findViewById(R.id.ratio_recycler)!!, 7)
-        val activity = controller.recreate().get()
-        waitFor { view(activity, R.id.slice_button).isEnabled }
+        tap(loaded(controller.get()).findViewById(R.id.ratio_recycler)!!, 7)
+        val activity = loaded(controller.recreate().get())
         assertEquals(View.GONE, view(activity, R.id.next_button).visibility)
         assertEquals(4, slice(activity).getStringArrayListExtra("tempUris")!!.size)
     }
