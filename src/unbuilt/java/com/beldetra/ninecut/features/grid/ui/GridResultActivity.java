@@ -296,8 +296,11 @@ public final class GridResultActivity extends ProgressDialogActivity {
     @Override
     public final void onDestroy() {
         // The temporary tile files are deleted first, while the view model and its items are still
-        // reachable. The dialog is dismissed before the superclass teardown.
-        MultiCallback.deleteUris(this, getViewModel().getItems());
+        // reachable, and only when the screen is finishing: a recreated screen keeps showing them.
+        // The dialog is dismissed before the superclass teardown.
+        if (isFinishing()) {
+            MultiCallback.deleteUris(this, getViewModel().getItems());
+        }
         AlertDialogHost alertDialogHost = this.saveDialog;
         if (alertDialogHost != null) {
             alertDialogHost.dismiss();
