@@ -195,11 +195,11 @@ public final class GridResultActivity extends ProgressDialogActivity {
                                             bundle.putString("Resolution", resolution);
                                             Analytics2.logEvent(this, "Grid_Maker", bundle);
                                             // The ad flag becomes true only when the device is
-                                            // offline and the preference manager is missing or not
+                                            // online and the preference manager is missing or not
                                             // ready. In every other case it stays false.
                                             boolean showAd = false;
                                             Handler handler = NetworkUtils.handler;
-                                            if (!NetworkUtils.isOnline(this)) {
+                                            if (NetworkUtils.isOnline(this)) {
                                                 // The preference singleton is created lazily on
                                                 // first use with this activity as its context.
                                                 if (PreferenceManager.instance == null) {
