@@ -177,8 +177,8 @@ public final class TemplateListActivity extends BaseActivity implements View.OnC
         p8.Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
         setBinder(inflate);
         setContentView(getBinder().getRoot());
-        getBinder().firstButton.setOnClickListener(this);
-        getBinder().secondButton.setOnClickListener(this);
+        getBinder().btnDemo.setOnClickListener(this);
+        getBinder().btnPick.setOnClickListener(this);
     }
 
     // Places the picked file's name directly inside the given directory.
