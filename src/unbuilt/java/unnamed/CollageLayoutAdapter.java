@@ -105,13 +105,13 @@ public final class CollageLayoutAdapter extends ClickTarget {
                 NullChecks.throwUninitializedProperty("binding");
                 throw null;
             }
-            collageLayout.setRadian(binding.collageView.getCollageRadian());
+            new2.setRadian(binding.collageView.getCollageRadian());
             CollageBinding binding2 = myActivity.binding;
             if (binding2 == null) {
                 NullChecks.throwUninitializedProperty("binding");
                 throw null;
             }
-            collageLayout.setPadding(binding2.collageView.getCollagePadding());
+            new2.setPadding(binding2.collageView.getCollagePadding());
             CollageBinding binding3 = myActivity.binding;
             if (binding3 == null) {
                 NullChecks.throwUninitializedProperty("binding");
