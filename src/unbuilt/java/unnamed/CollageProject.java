@@ -96,7 +96,7 @@ public final class CollageProject extends ProtoMessageBase {
     }
 
     public final boolean hasName() {
-        return (this.bitField & 1) != 0;
+        return (this.bitField & 2) != 0;
     }
 
     public final int getMode() {
