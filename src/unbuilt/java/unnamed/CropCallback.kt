@@ -261,7 +261,7 @@ class CropCallback : DragFlingListener, FrameApplier, ItemTransform, Resource, V
     override fun onActivityResult(result: Any?) {
         when (this.callbackId) {
             12 -> {
-                val originalGrantResults = result as Map<*, *>
+                val originalGrantResults = result as Map<String, *>
 
                 val fragmentManagerState = (this.value as FragmentStateHolder)
                 val permissions = originalGrantResults.keys.toTypedArray()
@@ -282,9 +282,12 @@ class CropCallback : DragFlingListener, FrameApplier, ItemTransform, Resource, V
                     return
                 }
                 val who = requestedPermissionsFragment.who
-                if (fragmentManagerState.fragmentStore.findFragmentByWho(who) == null) {
+                val fragment = fragmentManagerState.fragmentStore.findFragmentByWho(who)
+                if (fragment == null) {
                     Log.w("FragmentManager", "Permission request result delivered for unknown Fragment $who")
+                    return
                 }
+                fragment.onRequestPermissionsResult(requestedPermissionsFragment.requestCode, permissions, resultArray)
             }
             else -> {
                 val paywallResult = result as PaywallResult
