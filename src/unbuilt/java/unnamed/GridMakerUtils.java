@@ -842,7 +842,12 @@ public abstract class GridMakerUtils implements Listener {
         if (progressInfo != null) {
             if (progressInfo != ProgressInfo.INDETERMINATE) {
                 if (stateDescription == null) {
-                    stateDescription = resources.getString(R.string.template_percent, Integer.valueOf(0));
+                    // The share of the range done; 0 and 100 only at its ends, anything between
+                    // rounds into 1..99.
+                    float span = progressInfo.end - progressInfo.start;
+                    float fraction = span == 0f ? 0f : Math.max(0f, Math.min(1f, (progressInfo.current - progressInfo.start) / span));
+                    int percent = fraction == 0f ? 0 : fraction == 1f ? 100 : Math.max(1, Math.min(99, Math.round(fraction * 100)));
+                    stateDescription = resources.getString(R.string.template_percent, Integer.valueOf(percent));
                 }
             } else if (stateDescription == null) {
                 stateDescription = resources.getString(R.string.in_progress);
