@@ -682,15 +682,17 @@ public final class WrapperHolder
             if (!impl.isConsumed()) {
                 int childCount = layout.getChildCount();
 
-                // The loop stops at the first child that fits system windows, has a behavior and
-                // sees the insets consumed.
+                // Each child that fits system windows and has a behavior is handed the insets in
+                // turn; the loop stops once a behavior consumes them.
                 for (int i = 0; i < childCount; ++i) {
                     View child = layout.getChildAt(i);
                     WeakHashMap tagMap = ViewHelpers.tagMap;
-                    if (child.getFitsSystemWindows()
-                            && ((CoordinatorParams) child.getLayoutParams()).behavior != null
-                            && impl.isConsumed()) {
-                        break;
+                    CoordinatorLayout.Behavior behavior = ((CoordinatorParams) child.getLayoutParams()).behavior;
+                    if (child.getFitsSystemWindows() && behavior != null) {
+                        insets = behavior.onApplyWindowInsets(layout, child, insets);
+                        if (insets.impl.isConsumed()) {
+                            break;
+                        }
                     }
                 }
             }
