@@ -8,8 +8,8 @@ public final class TouchScrollTask extends LambdaBase implements ActionFunction 
     public final ComposeHostView view;
 
     public TouchScrollTask(ComposeHostView view, int kind) {
-        this.kind = kind;
         super(0);
+        this.kind = kind;
         this.view = view;
     }
 
