@@ -32,6 +32,8 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.core.math.MathUtils;
+
 import com.google.android.gms.internal.ads.zzat;
 import com.beldetra.ninecutforinstagram.R;
 
@@ -845,8 +847,8 @@ public abstract class GridMakerUtils implements Listener {
                     // The share of the range done; 0 and 100 only at its ends, anything between
                     // rounds into 1..99.
                     float span = progressInfo.end - progressInfo.start;
-                    float fraction = span == 0f ? 0f : Math.max(0f, Math.min(1f, (progressInfo.current - progressInfo.start) / span));
-                    int percent = fraction == 0f ? 0 : fraction == 1f ? 100 : Math.max(1, Math.min(99, Math.round(fraction * 100)));
+                    float fraction = span == 0f ? 0f : MathUtils.clamp((progressInfo.current - progressInfo.start) / span, 0f, 1f);
+                    int percent = fraction == 0f ? 0 : fraction == 1f ? 100 : MathUtils.clamp(Math.round(fraction * 100), 1, 99);
                     stateDescription = resources.getString(R.string.template_percent, Integer.valueOf(percent));
                 }
             } else if (stateDescription == null) {
