@@ -299,7 +299,7 @@ class CollageActivityTest {
         val panel = await { activity.supportFragmentManager.findFragmentByTag("image_filter_fragment") as ee.ImageFilterFragment? }
         click(panel.binding.filtersRv, sd.FilterSettings.filterList().indexOfFirst { it.filterName == "Mono" })
         panel.binding.ivToolbarDone.performClick()
-        await { activity.supportFragmentManager.findFragmentByTag("image_filter_fragment")?.let { null } ?: true }
+        await { true.takeIf { activity.supportFragmentManager.findFragmentByTag("image_filter_fragment") == null } }
         val shot = shot(b.collageView)
         val grey = shot.getPixel(shot.width / 2, shot.height * 3 / 4)
         assertTrue(Color.red(grey) == Color.blue(grey) && Color.blue(grey) > 0)

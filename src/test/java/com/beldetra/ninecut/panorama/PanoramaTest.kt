@@ -183,7 +183,7 @@ class PanoramaTest {
         }
         click(panel.binding.filtersRv, FilterSettings.filterList().indexOfFirst { it.filterName == "Mono" })
         panel.binding.ivToolbarDone.performClick()
-        waitFor { activity.supportFragmentManager.findFragmentByTag("image_filter_fragment")?.let { null } ?: true }
+        waitFor { true.takeIf { activity.supportFragmentManager.findFragmentByTag("image_filter_fragment") == null } }
         val red = decode(tapAndOpen(activity, R.id.btn_make_panorama).getStringArrayListExtra("tempUris")!![0]).getPixel(50, 50)
         assertTrue(Color.red(red) == Color.green(red) && Color.green(red) == Color.blue(red))
     }
